@@ -1,0 +1,134 @@
+package com.zendedex.fragments.detail.live;
+
+import android.util.Log;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.zendedex.R;
+import com.zendedex.app.BaseFragment;
+import com.zendedex.app.RequestBean;
+import com.zendedex.http.Method;
+import com.zendedex.view.LiveHtml;
+
+/**
+ * Same loading and rendering as the other live pages, but with view code "2" passed to LiveHtml.
+ */
+public class LivePageFragmentTJ extends BaseFragment {
+
+    private static final int FLAG_1 = 1;
+    private static final int FLAG_2 = 2;
+    private static final int FLAG_3 = 3;
+    private LiveHtml html;
+    RequestBean flag_1_Bean = null;
+    RequestBean flag_2_Bean = null;
+    RequestBean flag_3_Bean = null;
+    private String json = "{\"name\":\"demo\"}";
+    private String json_names = "{\"home\":\"%s\",\"guest\":\"%s\"}";
+    private String flag_1_str = "";
+    private String flag_2_str = "";
+    private String flag_3_str = "";
+    private String name = "";
+    private String time2 = "";
+    private String sid = "";
+    private String homeTeam = "";
+    private String guestTeam = "";
+    private String matchTime = "";
+    RequestBean initBean = new RequestBean("http://live.scoreapp.example:8892/qtapi/airlive", Method.GET);
+
+    public LivePageFragmentTJ(String sid, String name, String homeTeam, String guestTeam,String time2,String matchTime) {
+        this.sid = sid;
+        this.name = name;
+        this.guestTeam = guestTeam;
+        this.homeTeam = homeTeam;
+        this.time2 = time2 ;
+        this.matchTime = matchTime;
+    }
+
+
+
+    @Override
+    protected void initData() {
+        super.initData();
+    }
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        ButterKnife.bind(this, view);
+        html = new LiveHtml(getMyActivity(), mContentView);
+        // All three loads start at once, and each one that finishes triggers a full re-render.
+        newTask(FLAG_1);
+        newTask(FLAG_2);
+        newTask(FLAG_3);
+    }
+
+    @Override
+    public Object onTaskLoading(int flag) {
+        // Feed URLs come from sid on every call, whatever the flag, e.g. sid "123" gives
+        // newbacklive_123.json.
+        String flag2Url = "https://live.scoreapp.example:442/jsbf/live/newlive_" + sid + ".json";
+        flag_2_Bean = new RequestBean(flag2Url, Method.GET);
+        String flag3Url = "https://live.scoreapp.example:442/jsbf/live/newbacklive_" + sid + ".json";
+        flag_3_Bean = new RequestBean(flag3Url, Method.GET);
+        if (flag == FLAG_1) {
+            // Cleared before adding matchid so that a repeated load sends the parameter only once.
+            initBean.clearPrams();
+            initBean.addParams("matchid", "" + sid);
+            return request(initBean);
+        }
+        if (flag == FLAG_2) {
+            flag_2_Bean.clearPrams();
+
+            return request(flag_2_Bean);
+        }
+        if (flag == FLAG_3) {
+            flag_3_Bean.clearPrams();
+            return request(flag_3_Bean);
+        }
+        return super.onTaskLoading(flag);
+    }
+
+
+    @Override
+    public void onTaskFinish(int flag, Object result) {
+        // A null result keeps the previous string and skips the render.
+        if (result == null) {
+            return;
+        }
+        // Only the slot for this flag changes, and the other two keep their last value or "".
+        if (flag == FLAG_1) {
+            flag_1_str = result.toString();
+        } else if (flag == FLAG_2) {
+            flag_2_str = result.toString();
+        } else if (flag == FLAG_3) {
+            flag_3_str = result.toString();
+        }
+        // "2" selects this page's view in LiveHtml, and the trailing "1" differs from the "0" sent
+        // in onPause.
+        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"2", flag_1_str, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "1");
+        Log.i("tags", "mid   tj   " + sid);
+        Log.i("tags", "time   tj   " + time2);
+        Log.i("tags", "homeTeam   tj   " + homeTeam);
+        Log.i("tags", "matchTime  tj    " + matchTime);
+        Log.i("tags", "time   tj   " + time2);
+        Log.i("tags", "flag_1_str  tj   " + flag_1_str);
+        Log.i("tags", "flag_2_str  tj  " + flag_2_str);
+        Log.i("tags", "flag_3_str  tj   " + flag_3_str);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Sends the current data again with "0" last. This needs html, which is set only in
+        // initView.
+        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"2", flag_1_str, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "0");
+
+    }
+
+    @Override
+    protected int setContentLayout() {
+        return R.layout.layout_score_detail_live;
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.zendedex.fragments.detail.live;
+
+import android.util.Log;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.zendedex.R;
+import com.zendedex.app.BaseFragment;
+import com.zendedex.app.RequestBean;
+import com.zendedex.http.Method;
+import com.zendedex.view.LiveHtml;
+
+/**
+ * Live page for one match with view code "3". The fetches and the render match the other two live
+ * pages.
+ */
+public class LivePageFragmentZR extends BaseFragment {
+
+    private static final int FLAG_1 = 1;
+    private static final int FLAG_2 = 2;
+    private static final int FLAG_3 = 3;
+    private LiveHtml html;
+    RequestBean flag_1_Bean = null;
+    RequestBean flag_2_Bean = null;
+    RequestBean flag_3_Bean = null;
+    private String json = "{\"name\":\"demo\"}";
+    private String json_names = "{\"home\":\"%s\",\"guest\":\"%s\"}";
+    private String flag_1_str = "";
+    private String flag_2_str = "";
+    private String flag_3_str = "";
+    private String name = "";
+    private String time2 = "";
+    private String sid = "";
+    private String homeTeam = "";
+    private String guestTeam = "";
+    private String matchTime = "";
+    RequestBean initBean = new RequestBean("http://live.scoreapp.example:8892/qtapi/airlive", Method.GET);
+
+    public LivePageFragmentZR(String sid, String name, String homeTeam, String guestTeam,String time2,String matchTime) {
+        this.sid = sid;
+        this.name = name;
+        this.guestTeam = guestTeam;
+        this.homeTeam = homeTeam;
+        this.time2 = time2 ;
+        this.matchTime = matchTime;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+
+    }
+
+    @Override
+    protected void initView(View view) {
+        super.initView(view);
+        ButterKnife.bind(this, view);
+        html = new LiveHtml(getMyActivity(), mContentView);
+        // The three loads are independent, and every finished one re-renders with whatever has
+        // arrived.
+        newTask(FLAG_1);
+        newTask(FLAG_2);
+        newTask(FLAG_3);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public Object onTaskLoading(int flag) {
+        // Both URLs are rebuilt from sid on each call, e.g. sid "123" gives newlive_123.json and
+        // newbacklive_123.json.
+        String flag2Url = "https://live.scoreapp.example:442/jsbf/live/newlive_" + sid + ".json";
+        flag_2_Bean = new RequestBean(flag2Url, Method.GET);
+        String flag3Url = "https://live.scoreapp.example:442/jsbf/live/newbacklive_" + sid + ".json";
+        flag_3_Bean = new RequestBean(flag3Url, Method.GET);
+        if (flag == FLAG_1) {
+            // Clearing keeps a reused initBean from carrying matchid twice.
+            initBean.clearPrams();
+            initBean.addParams("matchid", "" + sid);
+            return request(initBean);
+        }
+        if (flag == FLAG_2) {
+            flag_2_Bean.clearPrams();
+
+            return request(flag_2_Bean);
+        }
+        if (flag == FLAG_3) {
+            flag_3_Bean.clearPrams();
+            return request(flag_3_Bean);
+        }
+        return super.onTaskLoading(flag);
+    }
+
+    @Override
+    public void onTaskFinish(int flag, Object result) {
+        // With a null result the earlier text stays and nothing is rendered.
+        if (result == null) {
+            return;
+        }
+        // Missing feeds are still "" at this point, so the render gets empty strings for them.
+        if (flag == FLAG_1) {
+            flag_1_str = result.toString();
+        } else if (flag == FLAG_2) {
+            flag_2_str = result.toString();
+        } else if (flag == FLAG_3) {
+            flag_3_str = result.toString();
+        }
+        Log.i("tags", "mid   zr  " + sid);
+        Log.i("tags", "time   zr  " + time2);
+        Log.i("tags", "homeTeam   zr  " + homeTeam);
+        Log.i("tags", "matchTime  zr  " + matchTime);
+        Log.i("tags", "time   js  " + time2);
+        Log.i("tags", "flag_1_str    zr  " + flag_1_str);
+        Log.i("tags", "flag_2_str   zr  " + flag_2_str);
+        Log.i("tags", "flag_3_str   zr  " + flag_3_str);
+        // "3" identifies this page to LiveHtml, and the final "1" is the value that onPause
+        // replaces with "0".
+        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"3", flag_1_str, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "1");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Renders the held data once more with "0" as the last argument.
+        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"3", flag_1_str, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "0");
+    }
+
+    @Override
+    protected int setContentLayout() {
+        return R.layout.layout_score_detail_live;
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.zendedex.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zendedex.http.OkHttpUtil;
+import com.zendedex.http.ResultParse;
+import com.zendedex.library.utils.ListUtils;
+import com.zendedex.ui.crop.Crop;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+/**
+ * Picks a gallery image, crops it in place and uploads it to upload_url. The host passes its
+ * activity results into cutPicture.
+ */
+public class PicUploadManager {
+
+    private Activity activity;
+
+    private String upload_url = "https://app.example:442/oss/upload/pic";
+
+    private File file;
+
+    private IComplete iComplete;
+
+    /**
+     * Must be set before selectPic or cutPicture. Cropping, picking and the callbacks after upload
+     * go through this activity.
+     */
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setUploadUrl(String upload_url) {
+        this.upload_url = upload_url;
+    }
+
+    public void startSelectPicture(Activity fActivity) {
+        // Check that we have permission to read images from external storage.
+        String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (EasyPermissions.hasPermissions(fActivity, perms)) {
+            if(fActivity != null) {
+                // Code 516 is the request code that cutPicture later matches for the picker
+                // result.
+                IntentUtils.choosePicture(fActivity, 516);
+            }
+        } else {
+            if(fActivity != null) {
+                // Do not have permissions, request them now
+                EasyPermissions.requestPermissions(fActivity, "获取系统相册", 8257, perms);
+            }
+        }
+    }
+
+    /**
+     * The file field carries state between the two results. The 516 result sets it, and the crop
+     * result uploads it.
+     */
+    public void cutPicture(int requestCode, Intent data) {
+        switch (requestCode) {
+            // picture chosen from the gallery
+            case 516:
+                ArrayList<String> list = data.getStringArrayListExtra("select_result");
+                if(ListUtils.isEmpty(list)) {
+                    ToastUtils.toastShort("请选择上传图片");
+                } else {
+                    file = new File(list.get(0));
+                    Uri uri = Uri.fromFile(file);
+                    // The crop result is written over the chosen file. An aspect of 240:240 is a
+                    // 1:1 ratio.
+                    new Crop(uri).output(uri).withAspect(240, 240).start(activity);
+                }
+                break;
+            // cropping finished
+            case 6709:
+                // Fires before the upload starts.
+                if(iComplete != null) {
+                    iComplete.onCropPicComplete(file);
+                }
+                uploadFile(upload_url);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void selectPic() {
+        IntentUtils.choosePicture(activity, 516);
+    }
+
+    /**
+     * Runs the blocking upload off the UI thread, then parses the result and reports it on the UI
+     * thread. If the file is null or missing, nothing is sent and no callback fires.
+     */
+    private void uploadFile(final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if(file != null && file.exists()) {
+                    final String result = OkHttpUtil.getInstance(activity).uploadFile(url, file);
+                    final ResultParse parse = new ResultParse(result);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(!parse.isSuccess()) {
+                                ToastUtils.toastShort(parse.getMsg());
+                            } else {
+                                if(iComplete != null) {
+                                    iComplete.onUploadComplete(parse);
+                                }
+                            }
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    public void setiComplete(IComplete iComplete) {
+        this.iComplete = iComplete;
+    }
+
+    /**
+     * Also acts as the EasyPermissions callback for the 8257 permission request.
+     */
+    public interface IComplete extends EasyPermissions.PermissionCallbacks {
+        void onCropPicComplete(File file);
+
+        @Override
+        void onPermissionsDenied(int requestCode, List<String> perms);
+
+        @Override
+        void onPermissionsGranted(int requestCode, List<String> perms);
+
+        void onUploadComplete(ResultParse parse);
+    }
+}
