@@ -462,6 +462,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         rbTab2 = (RadioButton) getView(R.id.rb_tab2);
         rbTab3 = (RadioButton) getView(R.id.rb_tab3);
         rbTab4 = (RadioButton) getView(R.id.rb_tab4);
+        initBottomNavigation();
 
 
         rbTab1.setOnTouchListener(mTabTouchListener);

@@ -20,6 +20,7 @@ import com.zendedex.beans.UserBean;
 import com.zendedex.http.Method;
 import com.zendedex.http.ResultParse;
 import com.zendedex.utils.ToastUtils;
+import com.zendedex.utils.TokenUtil;
 import com.zendedex.utils.Utils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengCallback;
@@ -188,6 +189,8 @@ public class GQRegister2Activity extends BaseActivity implements View.OnClickLis
         Log.e("HU", "====register2=3333==");
         if (user != null) {
             Log.e("HU", "====register2=if==");
+            LoginUtility.setLoginUserBean(user);
+            TokenUtil.saveToken(this, rp.parseTokenBean());
             // The analytics sign-in happens only when the returned user has a non-empty id.
             if (!TextUtils.isEmpty(user.getId())) {
                 MobclickAgent.onProfileSignIn(user.getId());
@@ -195,7 +198,7 @@ public class GQRegister2Activity extends BaseActivity implements View.OnClickLis
 
             mPushAgent = PushAgent.getInstance(context);
             // When push is enabled, the alias is "GQ" plus the id from
-            // LoginUtility.getLoginUser(), not the id of the user parsed above.
+            // LoginUtility.getLoginUser(), the user signed in above.
             mPushAgent.enable(new IUmengCallback() {
                 @Override
                 public void onSuccess() {

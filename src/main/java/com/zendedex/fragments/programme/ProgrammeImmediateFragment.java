@@ -48,7 +48,8 @@ public class ProgrammeImmediateFragment extends BaseFragment implements GQUserAr
     private List<ArticleBean> articleDatas = new ArrayList<>();
     private GQProgrammeAdapter programmeAdapter = null;
     private int page = 1;
-    private int type = 2;
+    int type = 2;
+    String eventIndex = "1";
     private boolean hasMore = false;
     private String oddstype = "0", userId = "";
     private int index = 0, limitStart = 0;
@@ -230,9 +231,9 @@ public class ProgrammeImmediateFragment extends BaseFragment implements GQUserAr
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public  void  sysPublishingBean(EventProgrammedEntity event){
-        // Index "1" addresses this tab. A non-zero type asks for the next page; zero asks for a
+        // eventIndex ("1" here) addresses this tab. A non-zero type asks for the next page; zero asks for a
         // full refresh.
-        if(event.getIndex().equals("1")){
+        if(event.getIndex().equals(eventIndex)){
             if(event.type != 0) {//加载更多
                 // The adapter's item count decides whether a further page is requested. With 20
                 // items page 3 is fetched; with 15 nothing is.

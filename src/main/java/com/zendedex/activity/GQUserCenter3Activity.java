@@ -1,0 +1,4 @@
+package com.zendedex.activity;
+
+public class GQUserCenter3Activity extends GQTitleActivity {
+}

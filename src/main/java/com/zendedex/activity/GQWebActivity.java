@@ -1,0 +1,5 @@
+package com.zendedex.activity;
+
+/** The same web page screen under its other name. */
+public class GQWebActivity extends GQWebViewActivity {
+}

@@ -1,0 +1,4 @@
+package com.zendedex.activity;
+
+public class SafeMyDataActivity extends GQTitleActivity {
+}

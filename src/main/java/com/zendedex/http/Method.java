@@ -1,0 +1,5 @@
+package com.zendedex.http;
+
+public enum Method {
+    GET, POST
+}

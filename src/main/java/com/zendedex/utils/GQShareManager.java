@@ -1,0 +1,82 @@
+package com.zendedex.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+
+/**
+ * 分享: hands title, text, link and (when it is a local file or a bitmap) the image to Android's
+ * share sheet. A network image is not downloaded; the link's page shows it.
+ */
+public class GQShareManager {
+    private final Context context;
+
+    public GQShareManager(Context context) {
+        this.context = context;
+    }
+
+    public void showShare(String title, String content, String img, String url, boolean isLocalImage) {
+        Uri image = null;
+        if (isLocalImage && !TextUtils.isEmpty(img)) {
+            try {
+                image = toUri(MediaStore.Images.Media.insertImage(context.getContentResolver(), img, title, null));
+            } catch (Exception e) {
+                Log.w("GQShareManager", "image not shared: " + img, e);
+            }
+        }
+        share(context, title, content, url, image);
+    }
+
+    public void showShare(String title, String content, String img, String url) {
+        showShare(title, content, img, url, false);
+    }
+
+    /** type names the share's kind; the share sheet lets the user pick the target. */
+    public void showShare(Context context, String url, String img, String title, String content, String type) {
+        share(context, title, content, url, null);
+    }
+
+    public void showShare(String title, String content, String url, Bitmap bitmap) {
+        Uri image = null;
+        if (bitmap != null) {
+            try {
+                image = toUri(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, null));
+            } catch (Exception e) {
+                Log.w("GQShareManager", "bitmap not shared", e);
+            }
+        }
+        share(context, title, content, url, image);
+    }
+
+    private static Uri toUri(String uri) {
+        return uri == null ? null : Uri.parse(uri);
+    }
+
+    private static void share(Context context, String title, String content, String url, Uri image) {
+        StringBuilder text = new StringBuilder(TextUtils.isEmpty(content) ? "" : content);
+        if (!TextUtils.isEmpty(url)) {
+            text.append(text.length() > 0 ? "\n" : "").append(url);
+        }
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TITLE, title);
+        send.putExtra(Intent.EXTRA_TEXT, text.toString());
+        if (image != null) {
+            send.setType("image/*");
+            send.putExtra(Intent.EXTRA_STREAM, image);
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            send.setType("text/plain");
+        }
+        Intent chooser = Intent.createChooser(send, title);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+}

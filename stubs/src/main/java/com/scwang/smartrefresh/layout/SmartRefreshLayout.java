@@ -1,0 +1,63 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), which no
+// registry serves: pull-to-refresh and pull-up load-more built on the app's SwipeRefreshLoadLayout
+// (the support SwipeRefreshLayout). A load-more stays in progress until finishLoadMore().
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.zendedex.ulib.swiperefreshload.SwipeRefreshLoadLayout;
+
+public class SmartRefreshLayout extends SwipeRefreshLoadLayout implements RefreshLayout {
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
+    private boolean loading;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnRefreshLoadMoreListener(final OnRefreshLoadMoreListener listener) {
+        setOnRefreshListener(() -> listener.onRefresh(this));
+        setOnLoadMoreListener(listener);
+    }
+
+    public void setOnLoadMoreListener(final OnRefreshLoadMoreListener listener) {
+        setLoadMoreListener(() -> {
+            if (enableLoadMore && !loading) {
+                loading = true;
+                listener.onLoadMore(this);
+            }
+        });
+    }
+
+    public void setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+    }
+
+    @Override
+    public void setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+    }
+
+    @Override
+    public boolean canChildScrollUp() {
+        return !enableRefresh || super.canChildScrollUp();
+    }
+
+    @Override
+    public void finishRefresh() {
+        setRefreshing(false);
+    }
+
+    @Override
+    public void finishLoadMore() {
+        loading = false;
+    }
+}

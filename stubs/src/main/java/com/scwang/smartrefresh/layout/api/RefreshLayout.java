@@ -1,0 +1,11 @@
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface (not served by any registry):
+// only the members the app calls.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    void finishRefresh();
+
+    void finishLoadMore();
+
+    void setEnableLoadMore(boolean enabled);
+}
