@@ -16,6 +16,8 @@ import androidx.test.runner.lifecycle.Stage;
 
 import com.zendedex.server.StandInServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +33,8 @@ public abstract class AppTest {
 
     @Before
     public void pointAtServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // ButterKnife ignores taps until a message it posted has run; a test may end before that.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         System.setProperty("zendedex.server", "http://127.0.0.1:" + StandInServer.start(0));
     }
 
