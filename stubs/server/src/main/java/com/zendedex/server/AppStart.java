@@ -6,48 +6,40 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
+import com.zendedex.AppTest;
 import com.zendedex.activity.GQSplashActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
- * The start command's host part (README: mvn -B test -Pstart): starts the server stand-in, points the app
- * at it, launches GQSplashActivity under Robolectric, follows the screens it starts and saves a PNG of each
- * under target/screens/.
+ * The start command's host part (README: mvn -B test -Pstart): with the server stand-in started and the
+ * setting pointing at it (AppTest), it launches GQSplashActivity under Robolectric, follows the screens the app
+ * starts, and saves a PNG of each under target/screens/.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStart {
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        System.setProperty("zendedex.server", "http://127.0.0.1:" + StandInServer.start(0));
         Activity activity = Robolectric.buildActivity(GQSplashActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= 5; screen++) {
-            run(3000);
+            for (int i = 0; i < 30; i++) {
+                frame();
+            }
             save(activity, screen);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            activity = next == null ? null : (Activity) Robolectric.buildActivity(
+            activity = next == null || next.getComponent() == null ? null : Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        }
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
         }
     }
 
@@ -60,6 +52,6 @@ public class AppStart {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screen " + file);
+        System.out.println("screen saved: " + file);
     }
 }
