@@ -943,7 +943,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * ACTION_DOWN arrives before the RadioButton toggles, so isChecked() here is still the old
      * state. True means the user tapped the tab that is already showing, and that tap scrolls its
-     * content to the top. Returning false lets the button still process the click.
+     * content to the top. Returning false lets the button still process the click (a logged-out
+     * tap on rb_tab3 is the exception).
      */
     private View.OnTouchListener mTabTouchListener = new View.OnTouchListener() {
         @Override
@@ -964,7 +965,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                     // When logged out, the previously shown tab is re-checked and rb_tab3 is
                     // unchecked before the login screen opens. This keeps the bottom bar matching
-                    // the visible fragment.
+                    // the visible fragment. The gesture is consumed so its click can't check rb_tab3 again.
                     case R.id.rb_tab3: {
                         boolean hasLogin = LoginUtility.isLogin();
                         if (!hasLogin) {//未登录时跳转登录页面
@@ -987,6 +988,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
                             ((RadioButton) getView(R.id.rb_tab3)).setChecked(false);
                             IntentUtils.gotoActivity(MainActivity.this, GQUserLoginActivity.class);
+                            return true;
 
 
                         } else {

@@ -14,17 +14,22 @@ import android.view.View;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.zendedex.constant.Constants;
 import com.zendedex.server.StandInServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** Runs each test against the server stand-in, which the setting points the app at. */
@@ -35,7 +40,17 @@ public abstract class AppTest {
     public void pointAtServer() throws Exception {
         // ButterKnife ignores taps until a message it posted has run; a test may end before that.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // As on a device, view animations advance with drawn frames (Robolectric's runner ends them at once).
+        ShadowView.setUseRealViewAnimations(true);
         System.setProperty("zendedex.server", "http://127.0.0.1:" + StandInServer.start(0));
+    }
+
+    /** Each test is a new run of the app: screens of earlier tests no longer hear its events. */
+    @After
+    public void endRun() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        MainActivity.mTabBarX = new ArrayList<>();
+        Constants.lotteryShow = true;
     }
 
     /**

@@ -708,11 +708,12 @@ public class GQSplashActivity extends BaseActivity {
             public void run() {
                 synchronized (GQSplashActivity.this) {
                     if (count >= 0) {
+                        final int shown = count;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The label is clamped so a negative count never shows.
-                                mTimeTv.setText((count <= 0 ? 0 : count) + "秒 点击跳过");
+                                // The label shows this tick's count, not one the timer has already lowered.
+                                mTimeTv.setText((shown <= 0 ? 0 : shown) + "秒 点击跳过");
                             }
                         });
                         count--;

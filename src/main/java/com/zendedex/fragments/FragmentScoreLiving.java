@@ -22,11 +22,14 @@ import com.zendedex.beans.ScoreBean;
 import com.zendedex.http.Method;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The score tab's page: the live matches of MainActivity.SCORE_TYPE; a tap opens the match. */
 public class FragmentScoreLiving extends BaseFragment {
     private static final int TASK_LOAD = 256;
+    /** The names of the states "-1" .. "3". */
+    private static final String[] STATES = {"完场", "未开赛", "上半场", "中场", "下半场"};
 
     private final List<ScoreBean> matches = new ArrayList<>();
     private final GQFilterBean filterBean = new GQFilterBean();
@@ -136,10 +139,11 @@ public class FragmentScoreLiving extends BaseFragment {
         }
 
         void bind(final ScoreBean match) {
-            tvInfo.setText(match.getLeague() + "  " + match.getMatchtime() + "  " + (match.getState() == null ? "" : match.getState()));
+            int state = Arrays.asList("-1", "0", "1", "2", "3").indexOf(match.getState());
+            tvInfo.setText(match.getLeague() + "  " + match.getMatchtime() + "  " + (state < 0 ? "" : STATES[state]));
             tvHome.setText(match.getHometeam());
             tvGuest.setText(match.getGuestteam());
-            tvScore.setText(TextUtils.isEmpty(match.getHomescore()) ? "VS" : match.getHomescore() + " : " + match.getGuestscore());
+            tvScore.setText(state == 1 || TextUtils.isEmpty(match.getHomescore()) ? "VS" : match.getHomescore() + " : " + match.getGuestscore());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -5,9 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 分享: hands title, text, link and (when it is a local file or a bitmap) the image to Android's
@@ -24,7 +30,14 @@ public class GQShareManager {
         Uri image = null;
         if (isLocalImage && !TextUtils.isEmpty(img)) {
             try {
-                image = toUri(MediaStore.Images.Media.insertImage(context.getContentResolver(), img, title, null));
+                File copy = shareFile(new File(img).getName());
+                try (InputStream in = new FileInputStream(img); OutputStream out = new FileOutputStream(copy)) {
+                    byte[] buf = new byte[8192];
+                    for (int n; (n = in.read(buf)) > 0; ) {
+                        out.write(buf, 0, n);
+                    }
+                }
+                image = toUri(copy);
             } catch (Exception e) {
                 Log.w("GQShareManager", "image not shared: " + img, e);
             }
@@ -45,7 +58,11 @@ public class GQShareManager {
         Uri image = null;
         if (bitmap != null) {
             try {
-                image = toUri(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, null));
+                File file = shareFile("shot.png");
+                try (OutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                image = toUri(file);
             } catch (Exception e) {
                 Log.w("GQShareManager", "bitmap not shared", e);
             }
@@ -53,8 +70,15 @@ public class GQShareManager {
         share(context, title, content, url, image);
     }
 
-    private static Uri toUri(String uri) {
-        return uri == null ? null : Uri.parse(uri);
+    /** A new file under the cache's share/, which the app's FileProvider (manifest) lends to the target. */
+    private File shareFile(String name) {
+        File dir = new File(context.getCacheDir(), "share");
+        dir.mkdirs();
+        return new File(dir, System.currentTimeMillis() + "_" + name);
+    }
+
+    private Uri toUri(File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".share", file);
     }
 
     private static void share(Context context, String title, String content, String url, Uri image) {

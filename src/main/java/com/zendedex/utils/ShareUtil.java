@@ -88,7 +88,7 @@ public class ShareUtil {
 	
 	public void onCallbackShareIntel(Context context,
 			String img, String url,String title,String content, GQShareManager mgr) {
-		onCallbackShare(context, img, url, title, content, mgr);
+		onCallbackShare(context, title, content, img, url, mgr);
 	}
 	
 	public void shareWithType(Context context,String type

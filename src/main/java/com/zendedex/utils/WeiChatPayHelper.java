@@ -1,18 +1,19 @@
 package com.zendedex.utils;
 
-import com.zendedex.app.AppHost;
 import com.zendedex.app.RequestBean;
-import com.zendedex.http.Method;
 
-/** 文章微信支付: WXModePayHelper's WeChat pay for a paid recommendation article. */
+/**
+ * 文章微信支付: WXModePayHelper's WeChat pay for a paid recommendation article. AppHost names no WeChat
+ * pay address for articles, so the order goes to the one WeChat pay address the code names
+ * (WXModePayHelper's), with the article in newsId and its serviceType.
+ */
 public class WeiChatPayHelper extends WXModePayHelper {
-    private final RequestBean articlePayBean = new RequestBean(AppHost.URL + "/pay/app/wxpay", Method.POST);
 
     public RequestBean getPayRequstBean(String newsId, String serviceType) {
-        articlePayBean.clearPrams();
-        articlePayBean.addParams("newsId", newsId);
-        articlePayBean.addParams("resource", "Android");
-        articlePayBean.addParams("serviceType", serviceType);
-        return articlePayBean;
+        payBean.clearPrams();
+        payBean.addParams("newsId", newsId);
+        payBean.addParams("resource", "Android");
+        payBean.addParams("serviceType", serviceType);
+        return payBean;
     }
 }

@@ -195,10 +195,10 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
         }
         tabViewHead.setOffscreenPageLimit(num);
         tabViewHead.setCurrentItem(0);
+        tabSlidingHead.setupWithViewPager(tabViewHead);
         for (int i = 0; i < tabSlidingHead.getTabCount(); i++) {
             tabSlidingHead.getTabAt(i).setCustomView(getTabHeadView(i));
         }
-        tabSlidingHead.setupWithViewPager(tabViewHead);
         tabViewHead.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

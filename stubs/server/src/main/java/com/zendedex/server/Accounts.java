@@ -49,10 +49,13 @@ class Accounts {
             if (byMobile(mobile) != null) return fail("201", "该手机号已注册");
             for (JSONObject u : users.values())
                 if (nick.equals(u.getString("nickname"))) return fail("201", "该昵称已被使用");
-            JSONObject n = data.getJSONObject("newUser");
+            // a new user's profile: newUser, with what profiles holds for the phone (e.g. an analyst) over it
+            JSONObject n = (JSONObject) data.getJSONObject("newUser").clone();
+            if (data.getJSONObject("profiles").containsKey(mobile)) n.putAll(data.getJSONObject("profiles").getJSONObject(mobile));
             JSONObject u = new JSONObject(true).fluentPut("id", String.valueOf(ids.incrementAndGet())).fluentPut("nickname", nick)
-                    .fluentPut("pic", n.getString("pic")).fluentPut("mobile", mobile).fluentPut("analyst", "0").fluentPut("analysttype", "0")
-                    .fluentPut("followerCount", 0).fluentPut("diamondDesc", "0")
+                    .fluentPut("pic", n.getString("pic")).fluentPut("mobile", mobile).fluentPut("analyst", n.getString("analyst"))
+                    .fluentPut("analysttype", n.getString("analysttype")).fluentPut("followerCount", n.getIntValue("followerCount"))
+                    .fluentPut("diamondDesc", n.getString("diamondDesc"))
                     .fluentPut("userDetail", new JSONObject().fluentPut("levelName", n.getString("level")))
                     .fluentPut("_password", pwd).fluentPut("_invitation", q.get("invitationCode")).fluentPut("_reg", System.currentTimeMillis())
                     .fluentPut("_coupon", n.getIntValue("coupon")).fluentPut("_red", n.getIntValue("redPackage")).fluentPut("_coin", n.getIntValue("coin"));

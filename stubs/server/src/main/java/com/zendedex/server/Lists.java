@@ -98,25 +98,33 @@ class Lists {
     static JSONObject notStarted(JSONObject rec) {
         JSONObject m = match(rec.getString("mid"));
         if (m == null || start(m) <= System.currentTimeMillis()) return null;
-        // No payment completes here (WeChat pay stays unpaid), so nothing is ever "payed".
+        // No payment completes here (WeChat pay stays unpaid): no recommendation of the data is "payed" (only a test marks one).
         return new JSONObject(true).fluentPut("id", rec.getIntValue("id")).fluentPut("name_JS", m.getString("league"))
                 .fluentPut("ya", rec.getString("ya")).fluentPut("dx", rec.getString("dx")).fluentPut("spf", rec.getString("spf"))
                 .fluentPut("commentCount", rec.getIntValue("commentCount")).fluentPut("slogan", rec.getString("slogan"))
                 .fluentPut("read_count", rec.getIntValue("read_count")).fluentPut("goodSclass", rec.getIntValue("goodSclass"))
                 .fluentPut("homeTeam", m.getString("hometeam")).fluentPut("guestTeam", m.getString("guestteam"))
                 .fluentPut("matchTime", start(m)).fluentPut("create_time", t0 - rec.getLongValue("ago") * 60000L)
-                .fluentPut("payed", false).fluentPut("amount", rec.getIntValue("amount"));
+                .fluentPut("payed", rec.getBooleanValue("payed")).fluentPut("amount", rec.getIntValue("amount"));
     }
 
-    /** The analysts (all, or the carousel's selected ones) with their not-started recommendations (earliest match first). */
+    /**
+     * The analysts (all, or the carousel's selected ones) with their not-started recommendations (earliest match first).
+     * A null entry of the data goes on as null to the carousel (the app drops it); the other lists skip it.
+     */
     static List<JSONObject> analysts(boolean selectedOnly) {
         List<JSONObject> r = new ArrayList<>();
         for (JSONObject a : list("analysts")) {
+            if (a == null) {
+                if (selectedOnly) r.add(null);
+                continue;
+            }
             if (selectedOnly && a.getIntValue("sel") != 1) continue;
             JSONObject x = new JSONObject(true);
             x.putAll(a);
             x.remove("sel");
-            x.put("pic", base + "/img/u" + a.getString("userID") + ".png?w=96&h=96");
+            // a pic in the data is a path under the app's avatar base
+            if (!a.containsKey("pic")) x.put("pic", base + "/img/u" + a.getString("userID") + ".png?w=96&h=96");
             x.put("notStartRecommend", list("recommends").stream().filter(rec -> rec.getString("userID").equals(a.getString("userID")))
                     .map(Lists::notStarted).filter(o -> o != null).sorted(Comparator.comparingLong(o -> o.getLongValue("matchTime")))
                     .collect(Collectors.toList()));
@@ -126,7 +134,7 @@ class Lists {
     }
 
     static List<JSONObject> withRecs(boolean selectedOnly) {
-        return analysts(selectedOnly).stream().filter(a -> !a.getJSONArray("notStartRecommend").isEmpty()).collect(Collectors.toList());
+        return analysts(selectedOnly).stream().filter(a -> a == null || !a.getJSONArray("notStartRecommend").isEmpty()).collect(Collectors.toList());
     }
 
     static double rate(JSONObject a, String k) {
@@ -167,14 +175,14 @@ class Lists {
         }
     }
 
-    /** A match's articles: its model pages (first page only) and its analysts' recommendations, newest first. */
+    /** A match's articles: the model pages (first page only, before kick-off) and its analysts' recommendations, newest first. */
     static JSONObject matchArticles(String mid, int from, int n) {
         JSONObject m = match(mid);
         List<JSONObject> news = new ArrayList<>();
         if (m != null)
             for (JSONObject rec : list("recommends"))
                 if (rec.getString("mid").equals(mid)) {
-                    String nick = list("analysts").stream().filter(a -> a.getString("userID").equals(rec.getString("userID")))
+                    String nick = list("analysts").stream().filter(a -> a != null && a.getString("userID").equals(rec.getString("userID")))
                             .findFirst().map(a -> a.getString("nickName")).orElse("");
                     String title = rec.getString("slogan").isEmpty() ? m.getString("hometeam") + " vs " + m.getString("guestteam") : rec.getString("slogan");
                     news.add(new JSONObject(true).fluentPut("id", rec.getIntValue("id")).fluentPut("title", title)
@@ -182,7 +190,7 @@ class Lists {
                 }
         news.sort(Comparator.comparingInt(o -> o.getIntValue("_ago")));
         news.forEach(o -> o.remove("_ago"));
-        return new JSONObject(true).fluentPut("model", m != null && from == 0 ? list("models") : new JSONArray())
+        return new JSONObject(true).fluentPut("model", m != null && from == 0 && start(m) > System.currentTimeMillis() ? list("models") : new JSONArray())
                 .fluentPut("news", slice(news, from, n));
     }
 

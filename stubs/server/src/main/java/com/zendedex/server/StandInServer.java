@@ -44,6 +44,7 @@ public class StandInServer {
     static final Map<String, Long> verified = new ConcurrentHashMap<>();
     static final Map<String, String> inbox = new ConcurrentHashMap<>();
     static final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    static final Set<String> paid = ConcurrentHashMap.newKeySet();
     static final AtomicInteger ids = new AtomicInteger(10000);
 
     public static void main(String[] args) throws IOException {
@@ -63,6 +64,7 @@ public class StandInServer {
         t0 = System.currentTimeMillis();
         uploads = Files.createTempDirectory("zendedex-uploads");
         for (Map<?, ?> m : new Map<?, ?>[]{users, tokens, refresh, sms, verified, inbox, follows}) m.clear();
+        paid.clear();
         server.createContext("/", StandInServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "server-stand-in");
@@ -104,7 +106,7 @@ public class StandInServer {
             JSONObject me = tk == null || tokens.get(tk) == null ? null : users.get(tokens.get(tk));
             String path = x.getRequestURI().getPath();
             System.out.println("[server] " + x.getRequestMethod() + " " + x.getRequestURI());
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/") || path.startsWith("/avatar/")) {
                 send(x, 200, "image/png", png(path, q));
             } else if (path.startsWith("/upload/")) {
                 Path f = uploads.resolve(path.substring(8).replaceAll("[^\\w.-]", ""));
@@ -272,7 +274,8 @@ public class StandInServer {
             case "/xqty/profitRanking":
                 return programme(Lists.ranking(p.substring(6)), q);
             case "/v22/recommend/listOneSchedule":
-                return ok(Lists.matchArticles(q.get("matchId"), num(q, "limitStart", 0), num(q, "limitNum", 10)));
+                return Lists.match(q.get("matchId")) == null ? fail("201", "比赛不存在")
+                        : ok(Lists.matchArticles(q.get("matchId"), num(q, "limitStart", 0), num(q, "limitNum", 10)));
             case "/news/v1.1/infolist":
                 return ok(slice(Lists.intel(), (num(q, "page", 1) - 1) * 10, 10));
             case "/qtapi/airlive":
@@ -280,8 +283,8 @@ public class StandInServer {
             case "/pay/modelPay/new":
                 return me == null ? fail("201", "请先登录") : ok(prepay());
             case "/order/newsPaySuccess":
-                // No payment completes here (WeChat pay stays unpaid), so no order is ever paid.
-                return fail("201", "订单未支付");
+                // No payment completes here (WeChat pay stays unpaid): only a test marks an order paid.
+                return paid.contains(q.get("userId") + ":" + q.get("newsId")) ? ok("") : fail("201", "订单未支付");
         }
         if (p.startsWith("/jsbf/live/")) {
             String f = p.substring(11).replace(".json", "");

@@ -222,6 +222,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
                 personalTagBeans.add(new MineTagBean("buy", R.mipmap.mine_gmxx_icon,"购买记录",""));
             }
             personalTagBeans.add(new MineTagBean("application", R.mipmap.mine_fxssq_icon,"分析师申请",""));
+            personalAdapter.setBeans(personalTagBeans);
             mineUserName.setText("登录 | 注册");
             mineMessageCareer.setVisibility(View.GONE);
 
@@ -268,6 +269,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
                 personalTagBeans.add(new MineTagBean("application", R.mipmap.mine_fxssq_icon,"分析师申请",""));
                 personalAdapter.setBeans(personalTagBeans);
             }
+            mineUserFan.setVisibility(View.VISIBLE);
             mineUserFan.setText("粉丝：" + (TextUtils.isEmpty(String.valueOf(mUserBean.getFollowerCount())) ? "0" : String.valueOf(mUserBean.getFollowerCount())));
             mineUserDiamond.setText(!TextUtils.isEmpty(mUserBean.getDiamondDesc()) ? mUserBean.getDiamondDesc() : "0");
             mineUserName.setText(!TextUtils.isEmpty(mUserBean.getNickname()) ? mUserBean.getNickname() : "");
@@ -278,6 +280,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
                 if (Integer.parseInt(mUserBean.getAnalysttype()) > 1) {
 
                     mineMessageCareer.setText(mUserBean.getUserDetail().getLevelName());
+                    mineMessageCareer.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -499,6 +502,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
                     // Replaces the stored login user with the one parsed from the upload response.
                     // setInfo runs 200 ms later on the handler's thread.
                     LoginUtility.setLoginUserBean(response.parseUserBean());
+                    mUserBean = LoginUtility.getLoginUserBean();
                     mHandler.sendEmptyMessageDelayed(MSG_REFRESH, 200);
 
                 }
