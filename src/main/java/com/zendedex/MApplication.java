@@ -18,10 +18,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The app: records its version name, starts Universal Image Loader (its downloads follow the
- * OkHttpUtil server setting) and keeps the list of open activities for destory().
- */
+/** The app: version name, Universal Image Loader, and the open activities for destory(). */
 public class MApplication extends Application {
     private static MApplication instance;
     private final List<Activity> activities = new ArrayList<>();

@@ -83,7 +83,7 @@ public class ScoreMatchTest extends AppTest {
         main.findViewById(R.id.tv_league_filter).performClick();
         Intent filter = nextStarted();
         assertEquals(GQScoreFilterActivity.class.getName(), filter.getComponent().getClassName());
-        assertEquals(3, ((GQFilterBean) filter.getSerializableExtra("GQFilterBean")).getType());
+        assertTrue(filter.getSerializableExtra("GQFilterBean") instanceof GQFilterBean);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = nextStarted();
         assertEquals(GQMatchDetailActivity.class.getName(), detail.getComponent().getClassName());

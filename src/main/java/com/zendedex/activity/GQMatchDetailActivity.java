@@ -18,10 +18,7 @@ import com.zendedex.fragments.detail.live.LivePageFragmentJS;
 import com.zendedex.fragments.detail.live.LivePageFragmentTJ;
 import com.zendedex.fragments.detail.live.LivePageFragmentZR;
 
-/**
- * Match detail: the match from extra "ScoreBean", or from "sid" alone. Tabs: analysis, the three
- * live pages and the recommended articles; "CurrentIndex" picks the first tab shown.
- */
+/** Match detail from extra "ScoreBean" or "sid": analysis, live and article tabs; "CurrentIndex" picks the first. */
 public class GQMatchDetailActivity extends BaseActivity {
     private static final String[] TITLES = {"分析", "直播", "统计", "推荐", "阵容"};
 
@@ -79,17 +76,5 @@ public class GQMatchDetailActivity extends BaseActivity {
         }
         viewPager.setCurrentItem(Math.max(0, Math.min(index, pages.length - 1)));
         setTitle(TextUtils.isEmpty(home) ? "比赛详情" : home + " vs " + guest);
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initListener() {
-    }
-
-    @Override
-    protected void bindDataToView() {
     }
 }

@@ -9,10 +9,7 @@ import butterknife.BindView;
 import com.zendedex.R;
 import com.zendedex.app.LoginUtility;
 
-/**
- * Score settings: screen kept on ("score_screen") and the default score type ("score_set_check":
- * "all" or "jc"); MainActivity re-reads both on return.
- */
+/** Score settings "score_screen" and "score_set_check" (all / jc), re-read by MainActivity on return. */
 public class GQScoreSettingActivity extends GQTitleActivity {
     @BindView(R.id.cb_score_screen)
     CheckBox cbScreen;

@@ -5,26 +5,12 @@ import android.text.TextUtils;
 import com.zendedex.R;
 import com.zendedex.app.BaseActivity;
 
-/**
- * A screen the app only opens: it shows its title (the "title" extra, else its manifest label).
- */
+/** A screen the app only opens: it shows its title (the "title" extra, else its manifest label). */
 public abstract class GQTitleActivity extends BaseActivity {
 
     @Override
     public int getLayoutContent() {
         return R.layout.activity_gq_title;
-    }
-
-    @Override
-    protected void initView() {
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initListener() {
     }
 
     @Override

@@ -22,10 +22,7 @@ import com.zendedex.utils.ToastUtils;
 import com.zendedex.utils.TokenUtil;
 import com.zendedex.utils.Utils;
 
-/**
- * Login with phone and password. On success the user and token are stored and RESULT_OK is
- * returned; a finished registration ends the login the same way.
- */
+/** Login with phone and password: stores user and token and returns RESULT_OK. */
 public class GQUserLoginActivity extends BaseActivity {
     private static final int REQUEST_REGISTER = 20;
 
@@ -45,14 +42,6 @@ public class GQUserLoginActivity extends BaseActivity {
     protected void initView() {
         Utils.setEditTextInhibitInputSpace(etPhone, 11);
         Utils.setEditTextInhibitInputSpace(etPass, 16);
-    }
-
-    @Override
-    protected void initData() {
-    }
-
-    @Override
-    protected void initListener() {
     }
 
     @Override

@@ -15,10 +15,7 @@ import com.zendedex.R;
 import com.zendedex.app.BaseActivity;
 import com.zendedex.utils.ShareUtil;
 
-/**
- * Web page screen: loads the "url" extra under the "title" extra (else the page's own title).
- * "nav_hidden" "true" drops the title bar; "isCanShare" shows a share action.
- */
+/** Web page screen: extras "url", "title", "nav_hidden" and "isCanShare". */
 public class GQWebViewActivity extends BaseActivity {
     @BindView(R.id.webview)
     WebView webView;
@@ -59,10 +56,6 @@ public class GQWebViewActivity extends BaseActivity {
     protected void initData() {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
-    }
-
-    @Override
-    protected void initListener() {
     }
 
     @Override

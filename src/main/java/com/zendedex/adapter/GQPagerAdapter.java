@@ -22,10 +22,7 @@ import com.zendedex.http.ResultParse;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One page per title. Type 41 is the recommendation tab's head row: its pages list the analysts of the
- * special, win-rate, red-streak and profit rankings, in that order.
- */
+/** One page per title; type 41: the recommendation tab's four analyst rankings. */
 public class GQPagerAdapter extends FragmentPagerAdapter {
     public static final int TYPE_RANKING = 41;
     private static final String[] RANKING_URLS = {AppHost.UR_SPECIAL_RANKING, AppHost.URL_WINRATE_RANKING,

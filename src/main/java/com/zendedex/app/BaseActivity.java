@@ -28,13 +28,7 @@ import butterknife.ButterKnife;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-/**
- * Base of the app's screens. onCreate shows getLayoutContent() (under a title bar unless
- * getLayoutRoot() is 0 or less), binds ButterKnife, runs initView, initData, initListener and
- * bindDataToView, and registers on EventBus when the screen has @Subscribe methods.
- * Tasks: newTask(id) runs onTaskStart on the UI thread, onTaskLoading on a background thread and
- * onTaskFinish with its result back on the UI thread.
- */
+/** Base of the app's screens: layout under a title bar, ButterKnife, EventBus, and the task model. */
 public abstract class BaseActivity extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
     protected Activity context = this;

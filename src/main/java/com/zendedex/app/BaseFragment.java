@@ -18,10 +18,7 @@ import java.io.Serializable;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Base of the app's fragments: shows setContentLayout(), runs initView(view) and initData(), and
- * registers on EventBus when it has @Subscribe methods. The task model is BaseActivity's.
- */
+/** Base of the app's fragments: layout, EventBus, and BaseActivity's task model. */
 public abstract class BaseFragment extends Fragment {
     protected Activity context;
     protected View mContentView;

@@ -15,10 +15,7 @@ import com.zendedex.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Version check: the server's newest version ({"versionCode","versionName","content","url"})
- * against the installed one; a newer one is offered in a dialog whose action opens its url.
- */
+/** Version check: a newer server version is offered in a dialog that opens its url. */
 public class GQAppUpdate {
 
     /** showLatest: also say so when there is nothing newer or the check fails. */

@@ -5,9 +5,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/**
- * Image display through Universal Image Loader (set up by MApplication).
- */
+/** Image display through Universal Image Loader (set up by MApplication). */
 public class ImageLoadDisplay {
 
     /** A head picture from url; defaultRes while loading, on failure and for no url. */

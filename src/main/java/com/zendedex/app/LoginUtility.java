@@ -8,10 +8,7 @@ import com.zendedex.MApplication;
 import com.zendedex.beans.UserBean;
 import com.zendedex.library.parse.JSONParse;
 
-/**
- * The signed-in user and the local key/value settings. Both live in the "saveScoreSettings"
- * preferences, where the splash seeds the score settings on the first run.
- */
+/** The signed-in user and the local settings, in the "saveScoreSettings" preferences. */
 public class LoginUtility {
     private static final String FILE = "saveScoreSettings";
     private static final String USER = "login_user";

@@ -5,9 +5,7 @@ import com.zendedex.http.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * One request: its address, method and parameters (query for GET, form for POST).
- */
+/** One request: its address, method and parameters. */
 public class RequestBean {
     /** Set from the server's host answer: when true, "/interface/" in every address becomes "/" + host + "/". */
     public static boolean change = false;

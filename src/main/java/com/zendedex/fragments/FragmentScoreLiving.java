@@ -74,10 +74,6 @@ public class FragmentScoreLiving extends BaseFragment {
         refresh();
     }
 
-    @Override
-    protected void initData() {
-    }
-
     public void refresh() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
@@ -97,7 +93,6 @@ public class FragmentScoreLiving extends BaseFragment {
 
     @Override
     public GQFilterBean getFilterBean() {
-        filterBean.setType(MainActivity.SCORE_TYPE);
         return filterBean;
     }
 

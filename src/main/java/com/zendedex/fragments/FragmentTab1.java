@@ -20,10 +20,6 @@ public class FragmentTab1 extends BaseFragment {
         scrollView = (ScrollView) view.findViewById(R.id.sv_tab);
     }
 
-    @Override
-    protected void initData() {
-    }
-
     public void scrollTop() {
         if (scrollView != null) {
             scrollView.smoothScrollTo(0, 0);

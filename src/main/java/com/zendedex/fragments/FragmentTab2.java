@@ -38,10 +38,6 @@ public class FragmentTab2 extends BaseFragment {
         });
     }
 
-    @Override
-    protected void initData() {
-    }
-
     private FragmentScoreLiving currentPage() {
         return mScorePagerAdapter == null ? null : (FragmentScoreLiving) mScorePagerAdapter.getFragments().get(mCurrentIndex);
     }

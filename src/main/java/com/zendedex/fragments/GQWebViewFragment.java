@@ -10,10 +10,7 @@ import com.zendedex.R;
 import com.zendedex.app.BaseFragment;
 import com.zendedex.beans.GQNavBean;
 
-/**
- * A tab shown as a web page (tab-bar config with loadH5). MainActivity may reassign the fields
- * before showing it again; a changed url is then loaded.
- */
+/** A tab shown as a web page; a changed url is loaded when shown again. */
 public class GQWebViewFragment extends BaseFragment {
     public String url;
     public String title;
@@ -47,10 +44,6 @@ public class GQWebViewFragment extends BaseFragment {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         show();
-    }
-
-    @Override
-    protected void initData() {
     }
 
     @Override

@@ -31,10 +31,7 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * The app's one HTTP client. When the system property "zendedex.server" is set (for example
- * http://127.0.0.1:8080), every request goes to that scheme, host and port, keeping path and query.
- */
+/** The app's one HTTP client; system property "zendedex.server" redirects every request. */
 public class OkHttpUtil {
 
     public interface OnOkHttpCallBack {

@@ -13,10 +13,7 @@ import com.zendedex.beans.pageBean.IndexInfoBean;
 import com.zendedex.beans.pageBean.ScoreArticleBean;
 import com.zendedex.beans.programme.ProgrammeDean;
 
-/**
- * The server's answer envelope: {"code":"200","msg":"…","body":…,"time":…}. code "200" is
- * success. A null or unreadable answer gives code "", msg "" and no body.
- */
+/** The server's answer envelope {"code","msg","body","time"}; code "200" is success. */
 public class ResultParse {
     private String code = "";
     private String msg = "";

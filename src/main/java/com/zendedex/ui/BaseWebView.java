@@ -7,9 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.zendedex.jsbridge.BridgeWebView;
 
-/**
- * Sets up a page WebView (scripts, storage, links opening inside it) and loads pages into it.
- */
+/** Sets up a page WebView and loads pages into it. */
 public class BaseWebView {
     private final BridgeWebView webView;
 

@@ -6,9 +6,7 @@ import android.graphics.Path;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-/**
- * 圆形头像: an ImageView whose picture is clipped to the largest centred circle.
- */
+/** 圆形头像: an ImageView clipped to a circle. */
 public class CircleImageView extends AppCompatImageView {
     private final Path circle = new Path();
 

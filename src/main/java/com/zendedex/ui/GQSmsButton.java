@@ -12,11 +12,7 @@ import com.zendedex.http.ResultParse;
 
 import java.util.HashMap;
 
-/**
- * 获取验证码按钮: sends the SMS-code request with the parameters added to it and answers the
- * handler with 16 (sent) or 17 (failed); while its 60 s countdown runs it is disabled and shows
- * the seconds left.
- */
+/** 获取验证码按钮: sends the SMS-code request, answers 16 / 17, then counts down 60 s. */
 public class GQSmsButton extends AppCompatButton {
     public static final int MSG_SEND_SUCCESS = 16;
     public static final int MSG_SEND_FAILURE = 17;

@@ -6,9 +6,7 @@ import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 
-/**
- * A LinearLayoutManager whose smooth scrolling speed can be slowed down.
- */
+/** A LinearLayoutManager whose smooth scrolling speed can be slowed down. */
 public class ScrollSpeedLinearLayoutManger extends LinearLayoutManager {
     private float millisPerInch = 25f;
 

@@ -3,9 +3,7 @@ package com.zendedex.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Small persistent key/value cache.
- */
+/** Small persistent key/value cache. */
 public class ACache {
     private final SharedPreferences prefs;
 

@@ -15,10 +15,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * 分享: hands title, text, link and (when it is a local file or a bitmap) the image to Android's
- * share sheet. A network image is not downloaded; the link's page shows it.
- */
+/** 分享: hands title, text, link and a local image to Android's share sheet. */
 public class GQShareManager {
     private final Context context;
 

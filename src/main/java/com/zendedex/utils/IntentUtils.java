@@ -8,9 +8,7 @@ import com.zendedex.activity.GQUserCenter3Activity;
 import com.zendedex.activity.GQUserLoginActivity;
 import com.zendedex.picker.ImagePickerActivity;
 
-/**
- * Opens the app's screens.
- */
+/** Opens the app's screens. */
 public class IntentUtils {
 
     public static void gotoActivity(Context context, Class<?> cls) {

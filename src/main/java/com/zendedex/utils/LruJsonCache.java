@@ -5,9 +5,7 @@ import android.util.LruCache;
 
 import org.json.JSONObject;
 
-/**
- * In-memory cache of JSON objects, least recently used dropped first.
- */
+/** In-memory LRU cache of JSON objects. */
 public class LruJsonCache {
     private static final LruJsonCache INSTANCE = new LruJsonCache();
     private final LruCache<String, JSONObject> cache = new LruCache<>(32);

@@ -3,9 +3,7 @@ package com.zendedex.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Values in the app's "config" preferences.
- */
+/** Values in the app's "config" preferences. */
 public class SharedPreferenceUtils {
 
     private static SharedPreferences prefs(Context context) {

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
 
-/**
- * The sound pool for score alerts, made once.
- */
+/** The sound pool for score alerts, made once. */
 public class SoundPlayUtils {
     private static SoundPool soundPool;
 

@@ -7,9 +7,7 @@ import android.widget.Toast;
 
 import com.zendedex.MApplication;
 
-/**
- * Toasts from any thread; an empty text shows nothing.
- */
+/** Toasts from any thread; an empty text shows nothing. */
 public class ToastUtils {
 
     public static void toastShort(String text) {

@@ -7,10 +7,7 @@ import com.zendedex.beans.TokenBean;
 import com.zendedex.library.parse.JSONParse;
 import com.zendedex.library.utils.PreferenceUtils;
 
-/**
- * The stored token. Its refresh token is kept under "user_refresh_token", which MainActivity sends
- * to refresh it.
- */
+/** The stored token and its refresh token ("user_refresh_token"). */
 public class TokenUtil {
     private static final String TOKEN = "user_token";
     private static final String REFRESH = "user_refresh_token";

@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * 提示框: a message and one positive button that reports to the OnCloseListener.
- */
+/** 提示框: a message and one button reporting to the OnCloseListener. */
 public class CommomDialog2 extends Dialog {
 
     public interface OnCloseListener {

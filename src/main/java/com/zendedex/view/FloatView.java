@@ -4,10 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-/**
- * 浮标: the floating activity-entry image of the main screen; its picture and click come from the
- * activity configuration.
- */
+/** 浮标: the main screen's floating activity-entry image. */
 public class FloatView extends AppCompatImageView {
 
     public FloatView(Context context) {

@@ -12,10 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * 直播页面: shows the live page shipped in assets (score_live.html) in the WebView of the given
- * layout, with the feeds and match data of the last update written into the page.
- */
+/** 直播页面: the live page shipped in assets, fed with the feeds and match data. */
 public class LiveHtml {
     private static final String PAGE = "score_live.html";
     private static String template;
@@ -44,10 +41,7 @@ public class LiveHtml {
         return null;
     }
 
-    /**
-     * live: the events feed; backLive: the text-live feed; airLive: the statistics feed; view: the
-     * page ("1", "2", "3") that picks which feed leads; active: "1" while the page is shown.
-     */
+    /** live, backLive, airLive: the feeds; view: the leading page ("1".."3"); active: "1" while shown. */
     public void updateHtmlWithData(String live, String backLive, String name, String view, String airLive,
                                    String sid, String teams, String matchTime, String time2, String ws, String active) {
         JSONObject data = new JSONObject();

@@ -18,10 +18,7 @@ import android.widget.TextView;
 import com.zendedex.activity.GQWebActivity;
 import com.zendedex.app.AppHost;
 
-/**
- * 用户协议弹窗: the agreement text with links to the service agreement and the privacy page; agree
- * or decline is reported through IDialogClick. It can't be dismissed otherwise.
- */
+/** 用户协议弹窗: agreement text with links; agree or decline through IDialogClick. */
 public class UserServerDialog extends Dialog {
 
     public interface IDialogClick {

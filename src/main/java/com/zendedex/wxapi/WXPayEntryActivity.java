@@ -12,9 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * The WeChat SDK's pay callback screen: posts the pay result (BaseResp) on EventBus and finishes.
- */
+/** The WeChat SDK's pay callback screen: posts the BaseResp on EventBus and finishes. */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private IWXAPI api;
 

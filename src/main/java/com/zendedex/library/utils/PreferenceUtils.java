@@ -3,9 +3,7 @@ package com.zendedex.library.utils;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-/**
- * String values in the app's default preferences.
- */
+/** String values in the app's default preferences. */
 public class PreferenceUtils {
 
     /** The stored value, or "" when unset. */

@@ -3,10 +3,7 @@ package com.zendedex.ui.crop;
 import android.app.Activity;
 import android.net.Uri;
 
-/**
- * 裁剪: collects source, output and aspect, then hands on to android-crop, whose result comes back
- * to the activity under REQUEST_CROP (6709).
- */
+/** 裁剪: hands on to android-crop; the result comes back under REQUEST_CROP. */
 public class Crop {
     public static final int REQUEST_CROP = com.soundcloud.android.crop.Crop.REQUEST_CROP;
 

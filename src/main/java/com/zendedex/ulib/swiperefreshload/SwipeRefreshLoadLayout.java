@@ -10,11 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-/**
- * Pull-to-refresh (SwipeRefreshLayout's own OnRefreshListener) plus load-more: once per gesture,
- * when the content under the finger is pulled up, or flung, past its end, the LoadMoreListener
- * is asked. Nested content (pagers, coordinator layouts) is checked at the touched point.
- */
+/** Pull-to-refresh plus load-more when the content is pulled or flung past its end. */
 public class SwipeRefreshLoadLayout extends SwipeRefreshLayout {
 
     public interface LoadMoreListener {

@@ -1,5 +1,4 @@
-// Stand-in for com.sxu.shadowdrawable.ShadowDrawable (not served by any registry): a background of
-// a rounded rectangle in one colour that casts a blurred shadow.
+// Stand-in for com.sxu.shadowdrawable.ShadowDrawable (not served): a rounded rectangle with a shadow.
 package com.sxu.shadowdrawable;
 
 import android.graphics.Canvas;

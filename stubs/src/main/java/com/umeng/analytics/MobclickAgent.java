@@ -1,5 +1,4 @@
-// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent), which no registry serves:
-// it records each call in the log and sends nothing.
+// Stand-in for Umeng analytics (not served): records each call in the log and sends nothing.
 package com.umeng.analytics;
 
 import android.content.Context;

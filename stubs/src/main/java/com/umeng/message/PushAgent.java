@@ -1,6 +1,4 @@
-// Stand-in for the Umeng push SDK's PushAgent (not served by any registry). There is no push
-// service: it keeps what it is told in local preferences, sends nothing, and answers every call
-// through its callback on the main thread. The device token is made once per install.
+// Stand-in for the Umeng push PushAgent (not served): keeps settings locally, answers through callbacks.
 package com.umeng.message;
 
 import android.content.Context;

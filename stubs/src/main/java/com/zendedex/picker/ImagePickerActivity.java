@@ -1,6 +1,4 @@
-// Stand-in for the image-picker library that IntentUtils.choosePicture opens (not served by any
-// registry): hands on to the system's image chooser, copies the chosen image into the app's cache
-// (so a later crop may write over it) and answers "select_result" with that file's path.
+// Stand-in for the image picker (not served): the system chooser; answers "select_result" with a cached copy.
 package com.zendedex.picker;
 
 import android.app.Activity;

@@ -1,6 +1,4 @@
-// Stand-in for pub.devrel.easypermissions.EasyPermissions: only an androidx build is served, which
-// clashes with the support library. Checks through ContextCompat, asks through ActivityCompat, and
-// hands the answer on to the receivers that implement PermissionCallbacks.
+// Stand-in for pub.devrel.easypermissions.EasyPermissions (only an androidx build is served): asks through ActivityCompat.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
@@ -9,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class EasyPermissions {
@@ -32,25 +29,5 @@ public class EasyPermissions {
     /** The rationale is the library's dialog text; the system's own dialog asks here. */
     public static void requestPermissions(Activity host, String rationale, int requestCode, String... perms) {
         ActivityCompat.requestPermissions(host, perms, requestCode);
-    }
-
-    /** Called from the host's onRequestPermissionsResult. */
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
-                                                  Object... receivers) {
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
-        }
-        for (Object receiver : receivers) {
-            if (receiver instanceof PermissionCallbacks) {
-                if (!granted.isEmpty()) {
-                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
-                }
-                if (!denied.isEmpty()) {
-                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
-                }
-            }
-        }
     }
 }

@@ -5,9 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.Gravity;
 
-/**
- * The list footer that tells whether more is being loaded or nothing more is left.
- */
+/** The list footer: loading more, or nothing more. */
 public class SimpleFooterView extends AppCompatTextView {
 
     public SimpleFooterView(Context context) {

@@ -8,10 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * A RecyclerView in a SwipeRefreshLayout: pulling down asks OnLoadListener.onRefresh, scrolling to
- * the end asks onLoadMore (until complete()); a footer view may follow the items.
- */
+/** A RecyclerView in a SwipeRefreshLayout with refresh, load-more and a footer. */
 public class SwipeRecyclerView extends FrameLayout {
 
     public interface OnLoadListener {

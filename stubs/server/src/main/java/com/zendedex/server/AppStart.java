@@ -20,11 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/**
- * The start command's host part (README: mvn -B test -Pstart): with the server stand-in started and the
- * setting pointing at it (AppTest), it launches GQSplashActivity under Robolectric, follows the screens the app
- * starts, and saves a PNG of each under target/screens/.
- */
+/** The start command's host part: runs the app from GQSplashActivity and saves a PNG per screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart extends AppTest {

@@ -1,5 +1,4 @@
-// Stand-in for the app's server (lists part): matches with live state from their events, analysts'
-// recommendations and rankings, match articles and intel, all built from data.json against the clock.
+// Stand-in for the app's server (lists part), built from data.json against the clock.
 package com.zendedex.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -108,10 +107,7 @@ class Lists {
                 .fluentPut("payed", rec.getBooleanValue("payed")).fluentPut("amount", rec.getIntValue("amount"));
     }
 
-    /**
-     * The analysts (all, or the carousel's selected ones) with their not-started recommendations (earliest match first).
-     * A null entry of the data goes on as null to the carousel (the app drops it); the other lists skip it.
-     */
+    /** The analysts (all, or the carousel's) with their not-started recommendations; nulls go on only to the carousel. */
     static List<JSONObject> analysts(boolean selectedOnly) {
         List<JSONObject> r = new ArrayList<>();
         for (JSONObject a : list("analysts")) {

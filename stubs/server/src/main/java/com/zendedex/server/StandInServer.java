@@ -1,5 +1,4 @@
-// Stand-in for the app's server, which can't be had here: a small working replacement on 127.0.0.1
-// (JDK HttpServer + fastjson). It routes on the path alone; its lists come from data.json beside it.
+// Stand-in for the app's server: a small working replacement on 127.0.0.1 (JDK HttpServer, data.json).
 package com.zendedex.server;
 
 import com.alibaba.fastjson.JSON;
@@ -46,11 +45,6 @@ public class StandInServer {
     static final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     static final Set<String> paid = ConcurrentHashMap.newKeySet();
     static final AtomicInteger ids = new AtomicInteger(10000);
-
-    public static void main(String[] args) throws IOException {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("server stand-in listening on 127.0.0.1:" + port);
-    }
 
     /** Starts on 127.0.0.1 (port 0: any free one) with fresh state and returns the port. */
     public static synchronized int start(int port) throws IOException {

@@ -1,6 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout), which no
-// registry serves: pull-to-refresh and pull-up load-more built on the app's SwipeRefreshLoadLayout
-// (the support SwipeRefreshLayout). A load-more stays in progress until finishLoadMore().
+// Stand-in for SmartRefreshLayout 1.x (not served): refresh and load-more on SwipeRefreshLoadLayout.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;

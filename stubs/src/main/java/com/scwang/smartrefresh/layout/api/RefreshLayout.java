@@ -1,5 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface (not served by any registry):
-// only the members the app calls.
+// Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface (not served): the called members.
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
