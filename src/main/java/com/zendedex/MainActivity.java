@@ -1159,8 +1159,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Request 17 is JUMP_TO_SETTING_SCORE from onScoreSetting. It re-reads the screen-on and
         // default score-type settings. A "score_set_check" value other than "all" or "jc" leaves
-        // SCORE_TYPE unchanged.
+        // SCORE_TYPE unchanged. A held lock is released first, so one is held only while the
+        // setting reads "true".
         if (requestCode == 17) {
+            if (null != mWakeLock && mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
             if (LoginUtility.getLocalInfo("score_screen").equalsIgnoreCase("true")) {
                 PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
                 mWakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, TAG);

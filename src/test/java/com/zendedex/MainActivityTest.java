@@ -17,7 +17,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.zendedex.activity.GQMatchDetailActivity;
 import com.zendedex.activity.GQNavigationActivity;
@@ -35,6 +37,7 @@ import com.zendedex.app.RequestBean;
 import com.zendedex.constant.Constants;
 import com.zendedex.fragments.FragmentTab2;
 import com.zendedex.fragments.FragmentTab4New5;
+import com.zendedex.fragments.detail.live.LivePageFragmentTJ;
 import com.zendedex.http.Method;
 import com.zendedex.http.OkHttpUtil;
 import com.zendedex.http.ResultParse;
@@ -52,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 public class MainActivityTest extends AppTest {
     private Intent mainIntent;
@@ -192,6 +196,12 @@ public class MainActivityTest extends AppTest {
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         assertEquals(View.VISIBLE, main.findViewById(R.id.id_score_title_jc_view).getVisibility());
         scoreList(main, 6);
+        tap(main.findViewById(R.id.tv_score_setting)); // switched off again: the lock is let go
+        setting = next();
+        screen = Robolectric.buildActivity(GQScoreSettingActivity.class, setting).setup().get();
+        tap(screen.findViewById(R.id.cb_score_screen));
+        shadowOf(main).receiveResult(setting, shadowOf(screen).getResultCode(), null);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         tap(main.findViewById(R.id.rb_tab4));
         assertTrue(main.findViewById(R.id.tv_article_rule).isShown());
         tap(main.findViewById(R.id.tv_article_rule));
@@ -222,6 +232,13 @@ public class MainActivityTest extends AppTest {
         String first = PreferenceUtils.getString(main, "user_refresh_token");
         main = start();
         waitFor(() -> !first.equals(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "user_refresh_token")));
+        tap(main.findViewById(R.id.rb_tab5));
+        MineFragment tab5 = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("tab5");
+        tab5.onRefresh(); // pulled: the unread badge
+        View mine = tab5.getView();
+        TextView name = mine.findViewById(R.id.mine_user_name);
+        waitFor(() -> mine.findViewById(R.id.tv_unread_count).isShown() && name.getText().toString().startsWith("n"));
+        tap(main.findViewById(R.id.rb_tab2));
         scoreList(main, 8);
         String second = PreferenceUtils.getString(main, "user_refresh_token");
         stamp(main, 59);
@@ -238,6 +255,8 @@ public class MainActivityTest extends AppTest {
         tap(main.findViewById(R.id.id_rl_score_all));
         waitFor(() -> !LoginUtility.isLogin());
         assertNull(TokenUtil.getToken(main));
+        assertEquals("登录 | 注册", name.getText().toString()); // the mine tab at once, without a resume
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_unread_count).getVisibility());
     }
 
     /** The token window's stamp, set minutes back. */
@@ -272,6 +291,14 @@ public class MainActivityTest extends AppTest {
         assertScreen(GQMatchDetailActivity.class, i);
         assertEquals("5002", i.getStringExtra("sid"));
         assertEquals("2", i.getStringExtra("CurrentIndex"));
+        GQMatchDetailActivity match = Robolectric.buildActivity(GQMatchDetailActivity.class, i).setup().get();
+        waitFor(() -> "河谷城 vs 白山队".equals(match.getTitle().toString())); // looked up by its id
+        WebView live = null;
+        for (Fragment f : match.getSupportFragmentManager().getFragments())
+            if (f instanceof LivePageFragmentTJ) live = f.getView().findViewById(R.id.webview);
+        ShadowWebView page = shadowOf(live);
+        waitFor(() -> page.getLastLoadDataWithBaseURL() != null);
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("\"teams\":\"河谷城 vs 白山队\""));
         i = push(3);
         assertScreen(GQWebActivity.class, i);
         assertEquals("标题", i.getStringExtra("title"));

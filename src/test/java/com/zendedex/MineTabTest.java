@@ -159,7 +159,7 @@ public class MineTabTest extends AppTest {
         signUp("13900000002", "小李");
         MainActivity a = main.get();
         a.onActivityResult(259, Activity.RESULT_OK, null);
-        waitFor(() -> "12.50".equals(text(R.id.mine_user_red)));
+        waitFor(() -> "12.50".equals(text(R.id.mine_user_red)) && view(R.id.tv_unread_count).isShown());
 
         toast("请到系统设置中添加相册访问权限", () -> a.onActivityResult(8257, Activity.RESULT_OK, null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -176,12 +176,11 @@ public class MineTabTest extends AppTest {
         String pic = LoginUtility.getLoginUser().getPic(); // and the header shows it:
         waitFor(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(pic, ImageLoader.getInstance().getMemoryCache()).isEmpty());
 
-        // signed out (as by a failed token refresh): 518, then the guest on resume
+        // signed out (as by a failed token refresh): 518 shows the guest at once
         LoginUtility.clearLoginUser();
-        main.pause();
         a.onActivityResult(518, Activity.RESULT_OK, null);
-        main.resume();
         assertEquals("登录 | 注册", text(R.id.mine_user_name));
+        assertEquals(View.GONE, view(R.id.tv_unread_count).getVisibility());
         assertEquals("[我的关注, 账户明细, 购买记录, 分析师申请]", titles(R.id.mine_personal));
     }
 

@@ -95,7 +95,9 @@ public class ScoreMatchTest extends AppTest {
     private ActivityController<GQMatchDetailActivity> detail(String sid, String index) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GQMatchDetailActivity.class);
         opened.add(Robolectric.buildActivity(GQMatchDetailActivity.class, i.putExtra("sid", sid).putExtra("CurrentIndex", index)).setup());
-        return opened.get(opened.size() - 1);
+        ActivityController<GQMatchDetailActivity> a = opened.get(opened.size() - 1);
+        waitFor(() -> !a.get().getSupportFragmentManager().getFragments().isEmpty()); // after the match's look-up
+        return a;
     }
 
     /** Ends the screens a test opened, so their pages leave EventBus. */

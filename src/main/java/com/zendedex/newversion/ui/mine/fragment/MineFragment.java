@@ -237,6 +237,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
             mineUserCurrency.setText("0");
             mineUserCoupon.setText("0");
             mineUserRed.setText("0");
+            tvUnreadCount.setVisibility(View.GONE);
 
             mineVipHint.setText("会员系统正在升级，请耐心等待！");
             mineUserVipLay.setBackgroundResource(R.mipmap.mine_vip_bj_img);
@@ -265,7 +266,9 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
 
                 personalTagBeans.add(new MineTagBean("attention", R.mipmap.mine_wdgz_icon,"我的关注",""));
                 personalTagBeans.add(new MineTagBean("account", R.mipmap.mine_zhmx_icon,"账户明细",""));
-                personalTagBeans.add(new MineTagBean("buy", R.mipmap.mine_gmxx_icon,"购买记录",""));
+                if (!MApplication.hasSimplify()){
+                    personalTagBeans.add(new MineTagBean("buy", R.mipmap.mine_gmxx_icon,"购买记录",""));
+                }
                 personalTagBeans.add(new MineTagBean("application", R.mipmap.mine_fxssq_icon,"分析师申请",""));
                 personalAdapter.setBeans(personalTagBeans);
             }
@@ -423,13 +426,14 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
         }
 
         switch (requestCode) {
-            // 518 comes from the name tap and 519 from settings. Both reload the stored user and
-            // rebuild the tag lists and adapters.
+            // 518 comes from the name tap and 519 from settings. Both reload the stored user,
+            // rebuild the tag lists and adapters and redraw.
             case 518:
             case 519:
                 mUserBean = LoginUtility.getLoginUserBean();
 
                 initViews();
+                setInfo();
                 break;
             // Reloads the user only; nothing is redrawn until the next setInfo.
             case 528:
