@@ -41,9 +41,6 @@ public class MApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             DAppInfo.appVersionName = "";
         }
-        if (ImageLoader.getInstance().isInited()) {
-            ImageLoader.getInstance().destroy();
-        }
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .imageDownloader(new BaseImageDownloader(this) {
                     @Override

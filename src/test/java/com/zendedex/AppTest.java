@@ -1,5 +1,6 @@
 package com.zendedex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,17 @@ import android.view.View;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.zendedex.app.AppHost;
+import com.zendedex.app.LoginUtility;
+import com.zendedex.app.RequestBean;
 import com.zendedex.constant.Constants;
+import com.zendedex.http.Method;
+import com.zendedex.http.OkHttpUtil;
+import com.zendedex.http.ResultParse;
 import com.zendedex.server.StandInServer;
+import com.zendedex.utils.TokenUtil;
+import com.zendedex.utils.Utils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -51,6 +61,9 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         MainActivity.mTabBarX = new ArrayList<>();
         Constants.lotteryShow = true;
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy(); // the next run's application sets it up anew
+        }
     }
 
     /**
@@ -81,6 +94,34 @@ public abstract class AppTest {
             frame();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** POSTs params (name, value, …) to url through the app's HTTP client; the answer as the app reads it. */
+    protected static ResultParse post(String url, String... params) {
+        RequestBean bean = new RequestBean(url, Method.POST);
+        for (int i = 0; i < params.length; i += 2) {
+            bean.addParams(params[i], params[i + 1]);
+        }
+        return new ResultParse(OkHttpUtil.getInstance(null).execute(bean));
+    }
+
+    /** Registers phone on the stand-in with the code its SMS log shows; the registration's answer. */
+    protected static ResultParse register(String phone, String nickname, String password) {
+        assertEquals("200", post(AppHost.URL_SEND_MESSAGE, "flag", "1", "type", "0", "mobile", phone).getCode());
+        String code = StandInServer.inbox(phone).replaceAll("\\D*(\\d{6}).*", "$1");
+        assertEquals("200", post(AppHost.CHECK_CODE_URL, "mobile", phone, "authCode", code).getCode());
+        ResultParse answer = post(AppHost.REGISTER_URL, "mobile", phone, "nickname", nickname, "password", Utils.getEncryptPwd(password));
+        assertEquals("200", answer.getCode());
+        return answer;
+    }
+
+    /** Registers a new user and signs them in as the register screen does; returns the user's id. */
+    protected static String signIn() {
+        String phone = String.format("139%08d", (int) (Math.random() * 1e8));
+        ResultParse answer = register(phone, "球迷" + phone.substring(7), "123456");
+        LoginUtility.setLoginUserBean(answer.parseUserBean());
+        TokenUtil.saveToken(RuntimeEnvironment.getApplication(), answer.parseTokenBean());
+        return answer.parseUserBean().getId();
     }
 
     /** Waits for the next screen the app starts and returns its intent (the system's permission dialog passed over). */

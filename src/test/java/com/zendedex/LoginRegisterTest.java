@@ -20,13 +20,8 @@ import com.zendedex.activity.register.GQRegister1Activity;
 import com.zendedex.activity.register.GQRegister2Activity;
 import com.zendedex.app.AppHost;
 import com.zendedex.app.LoginUtility;
-import com.zendedex.app.RequestBean;
-import com.zendedex.http.Method;
-import com.zendedex.http.OkHttpUtil;
-import com.zendedex.http.ResultParse;
 import com.zendedex.server.StandInServer;
 import com.zendedex.utils.TokenUtil;
-import com.zendedex.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -81,7 +76,7 @@ public class LoginRegisterTest extends AppTest {
         assertEquals("阿明", LoginUtility.getLoginUser().getNickname());
         assertNotNull(TokenUtil.getToken(step2).getToken());
         // the server holds the hash of the password, not the password
-        assertEquals("201", post(AppHost.URL_USER, "mobile", "13700000001", "password", "secret1"));
+        assertEquals("201", post(AppHost.URL_USER, "mobile", "13700000001", "password", "secret1").getCode());
 
         passResult(step2, toStep2, step1);
         passResult(step1, toStep1, login);
@@ -92,7 +87,7 @@ public class LoginRegisterTest extends AppTest {
 
     @Test
     public void loginFromChatTab() {
-        registerByServer("13700000002", "老李", "pass123");
+        register("13700000002", "老李", "pass123");
         ActivityController<MainActivity> main = startApp();
         tap(main.get(), R.id.rb_tab3);
         Activity login = open(GQUserLoginActivity.class);
@@ -118,7 +113,7 @@ public class LoginRegisterTest extends AppTest {
         type(login, R.id.et_pass, "12345");
         toast("输入的密码有误", () -> tap(login, R.id.btn_login));
 
-        registerByServer("13700000004", "小王", "pass123");
+        register("13700000004", "小王", "pass123");
         Activity step1 = Robolectric.buildActivity(GQRegister1Activity.class).setup().get();
         Button send = step1.findViewById(R.id.msb_code);
         toast("应填项不能为空", () -> tap(step1, R.id.btn_register));
@@ -206,17 +201,4 @@ public class LoginRegisterTest extends AppTest {
         return sms.replaceAll("\\D*(\\d{6}).*", "$1");
     }
 
-    private static String post(String url, String... keysAndValues) {
-        RequestBean bean = new RequestBean(url, Method.POST);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            bean.addParams(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return new ResultParse(OkHttpUtil.getInstance(null).execute(bean)).getCode();
-    }
-
-    private static void registerByServer(String phone, String nickname, String password) {
-        assertEquals("200", post(AppHost.URL_SEND_MESSAGE, "flag", "1", "type", "0", "mobile", phone));
-        assertEquals("200", post(AppHost.CHECK_CODE_URL, "mobile", phone, "authCode", code(phone)));
-        assertEquals("200", post(AppHost.REGISTER_URL, "mobile", phone, "nickname", nickname, "password", Utils.getEncryptPwd(password)));
-    }
 }

@@ -31,22 +31,15 @@ import com.zendedex.activity.GQUserLoginActivity;
 import com.zendedex.activity.GQWebActivity;
 import com.zendedex.activity.GQWebViewActivity;
 import com.zendedex.activity.SearchScroeActivity;
-import com.zendedex.app.AppHost;
 import com.zendedex.app.LoginUtility;
-import com.zendedex.app.RequestBean;
 import com.zendedex.constant.Constants;
 import com.zendedex.fragments.FragmentTab2;
 import com.zendedex.fragments.FragmentTab4New5;
 import com.zendedex.fragments.detail.live.LivePageFragmentTJ;
-import com.zendedex.http.Method;
-import com.zendedex.http.OkHttpUtil;
-import com.zendedex.http.ResultParse;
 import com.zendedex.library.utils.PreferenceUtils;
 import com.zendedex.newversion.ui.find.view.fragment.FindFragment;
 import com.zendedex.newversion.ui.mine.fragment.MineFragment;
-import com.zendedex.server.StandInServer;
 import com.zendedex.utils.TokenUtil;
-import com.zendedex.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,25 +90,6 @@ public class MainActivityTest extends AppTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         frame();
-    }
-
-    /** Registers a new user on the server and stores what the login screen stores. */
-    private static void signIn() {
-        String phone = String.format("139%08d", (int) (Math.random() * 1e8));
-        post(AppHost.URL_USER, "flag", "1", "type", "0", "mobile", phone);
-        post(AppHost.CHECK_CODE_URL, "mobile", phone, "authCode", StandInServer.inbox(phone).replaceAll("\\D*(\\d{6}).*", "$1"));
-        ResultParse rp = new ResultParse(post(AppHost.REGISTER_URL, "mobile", phone, "nickname", "n" + phone.substring(3),
-                "password", Utils.getEncryptPwd("123456")));
-        LoginUtility.setLoginUserBean(rp.parseUserBean());
-        TokenUtil.saveToken(RuntimeEnvironment.getApplication(), rp.parseTokenBean());
-    }
-
-    private static String post(String url, String... params) {
-        RequestBean b = new RequestBean(url, Method.POST);
-        for (int k = 0; k < params.length; k += 2) {
-            b.addParams(params[k], params[k + 1]);
-        }
-        return OkHttpUtil.getInstance(null).execute(b);
     }
 
     private static boolean shown(MainActivity main, String tag, Class<?> type) {
@@ -237,7 +211,7 @@ public class MainActivityTest extends AppTest {
         tab5.onRefresh(); // pulled: the unread badge
         View mine = tab5.getView();
         TextView name = mine.findViewById(R.id.mine_user_name);
-        waitFor(() -> mine.findViewById(R.id.tv_unread_count).isShown() && name.getText().toString().startsWith("n"));
+        waitFor(() -> mine.findViewById(R.id.tv_unread_count).isShown() && name.getText().toString().equals(LoginUtility.getLoginUser().getNickname()));
         tap(main.findViewById(R.id.rb_tab2));
         scoreList(main, 8);
         String second = PreferenceUtils.getString(main, "user_refresh_token");

@@ -116,6 +116,9 @@ public class MineTabTest extends AppTest {
         assertEquals("0", opened(() -> tap("分析师申请")).getStringExtra("analyst_type"));
         assertEquals("滚球币功能正在升级\n请耐心等待！", dialog(() -> tap(R.id.mine_user_currency_lay)));
         assertEquals("滚球会员功能正在升级\n请耐心等待！", dialog(() -> tap(R.id.mine_user_vip_lay)));
+        Constants.lotteryShow = false; // the simplified app: no purchase records
+        main.pause().resume();
+        waitFor(() -> "[我的关注, 账户明细, 分析师申请]".equals(titles(R.id.mine_personal)));
     }
 
     @Test
@@ -147,6 +150,8 @@ public class MineTabTest extends AppTest {
         assertEquals("300", text(R.id.mine_user_currency));
         assertEquals("5", text(R.id.mine_user_coupon));
 
+        Map<String, Integer> vip = ReflectionHelpers.getStaticField(StandInServer.class, "vip");
+        vip.put("13800000005", 30); // the one exception: a test grants a paid membership
         signUp("13800000005", "会员甲");
         mine.onRefresh();
         waitFor(() -> text(R.id.mine_vip_hint).matches("您的滚球会员服务将于\\d{4}-\\d{2}-\\d{2}到期") && "0".equals(text(R.id.mine_user_red)));

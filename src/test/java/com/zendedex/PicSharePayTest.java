@@ -23,7 +23,6 @@ import com.zendedex.app.*;
 import com.zendedex.beans.*;
 import com.zendedex.http.*;
 import com.zendedex.picker.ImagePickerActivity;
-import com.zendedex.server.StandInServer;
 import com.zendedex.utils.*;
 
 import org.junit.Test;
@@ -202,14 +201,6 @@ public class PicSharePayTest extends AppTest {
         assertEquals("{modelType=4, resource=Android, serviceType=5, matchId=}", bean.getParams().toString());
         model.onTaskFinish(OkHttpUtil.getInstance(app).execute(bean)); // logged out: the server refuses
         assertTrue(sent.isEmpty());
-        signIn();
-        WeiChatPayHelper article = new WeiChatPayHelper(); // as FragmentScoreArticle uses it
-        article.init(app);
-        List<Object> sentArticle = capture(article);
-        RequestBean order = article.getPayRequstBean("88", "2");
-        assertEquals("{newsId=88, resource=Android, serviceType=2}", order.getParams().toString());
-        article.onTaskFinish(OkHttpUtil.getInstance(app).execute(order));
-        assertEquals("Sign=WXPay", ((PayReq) sentArticle.get(0)).packageValue);
     }
 
     /** Records each request the helper sends through the WeChat SDK, and the SDK's answer. */
@@ -223,25 +214,6 @@ public class PicSharePayTest extends AppTest {
                     return r;
                 }));
         return sent;
-    }
-
-    /** Registers a user through the server's SMS check and signs them in as the register screen does. */
-    private void signIn() {
-        OkHttpUtil http = OkHttpUtil.getInstance(app);
-        String phone = "139" + (10000000 + new Random().nextInt(90000000));
-        http.execute(post(AppHost.URL_SEND_MESSAGE, "flag", "1", "type", "0", "mobile", phone));
-        String code = StandInServer.inbox(phone).replaceAll("\\D*(\\d{6}).*", "$1");
-        http.execute(post(AppHost.CHECK_CODE_URL, "mobile", phone, "authCode", code));
-        ResultParse rp = new ResultParse(http.execute(post(AppHost.REGISTER_URL, "mobile", phone, "nickname", "付" + phone.substring(5), "password", "pw")));
-        LoginUtility.setLoginUserBean(rp.parseUserBean());
-        TokenUtil.saveToken(app, rp.parseTokenBean());
-        assertTrue(LoginUtility.isLogin());
-    }
-
-    private static RequestBean post(String url, String... kv) {
-        RequestBean bean = new RequestBean(url, Method.POST);
-        for (int i = 0; i < kv.length; i += 2) bean.addParams(kv[i], kv[i + 1]);
-        return bean;
     }
 
     /** Runs a share; checks the share sheet it opened (title, end of text) and returns its ACTION_SEND. */

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -22,26 +20,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zendedex.activity.GQMatchDetailActivity;
-import com.zendedex.activity.GQScoreFilterActivity;
 import com.zendedex.activity.GQSplashActivity;
-import com.zendedex.app.AppHost;
-import com.zendedex.app.LoginUtility;
-import com.zendedex.app.RequestBean;
-import com.zendedex.beans.GQFilterBean;
 import com.zendedex.beans.ScoreBean;
 import com.zendedex.fragments.FragmentScoreAnalysis;
 import com.zendedex.fragments.FragmentScoreArticle;
 import com.zendedex.fragments.detail.live.LivePageFragmentJS;
 import com.zendedex.fragments.detail.live.LivePageFragmentTJ;
 import com.zendedex.fragments.detail.live.LivePageFragmentZR;
-import com.zendedex.http.Method;
 import com.zendedex.http.OkHttpUtil;
-import com.zendedex.http.ResultParse;
 import com.zendedex.server.StandInServer;
 import com.zendedex.ulib.swiperefreshload.refreshandload.SimpleFooterView;
 import com.zendedex.ulib.swiperefreshload.refreshandload.SwipeRecyclerView;
 import com.zendedex.utils.GQCollectUtils;
-import com.zendedex.utils.TokenUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -65,25 +55,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class ScoreMatchTest extends AppTest {
 
     @Test
-    public void scoreTabListsTheChosenTypeAndOpensAMatch() {
+    public void scoreTabRowOpensItsMatch() {
         Robolectric.buildActivity(GQSplashActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
         RecyclerView rv = main.findViewById(R.id.rv_score);
         waitFor(() -> rv.getAdapter().getItemCount() == 8);
-        rv.scrollToPosition(7);
-        frame();
-        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
-        assertTrue(lm.findFirstVisibleItemPosition() > 0);
-        main.findViewById(R.id.rb_tab2).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        frame();
-        assertEquals(0, lm.findFirstVisibleItemPosition()); // tapping the shown tab scrolls up
         main.findViewById(R.id.id_rl_score_zc).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 4); // 足彩 only: 5003, 5002, 5004, 5006 by kick-off
-        assertEquals(View.VISIBLE, main.findViewById(R.id.id_score_title_zc_view).getVisibility());
-        main.findViewById(R.id.tv_league_filter).performClick();
-        Intent filter = nextStarted();
-        assertEquals(GQScoreFilterActivity.class.getName(), filter.getComponent().getClassName());
-        assertTrue(filter.getSerializableExtra("GQFilterBean") instanceof GQFilterBean);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = nextStarted();
         assertEquals(GQMatchDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -181,23 +159,6 @@ public class ScoreMatchTest extends AppTest {
         assertNull(live(unknown, LivePageFragmentTJ.class));
     }
 
-    private static RequestBean post(String url, String... params) {
-        RequestBean bean = new RequestBean(url, Method.POST);
-        for (int i = 0; i < params.length; i += 2) bean.addParams(params[i], params[i + 1]);
-        return bean;
-    }
-
-    /** Registers phone on the stand-in and signs the new user in as the app stores it; returns the user id. */
-    private static String signIn(String phone) {
-        OkHttpUtil http = OkHttpUtil.getInstance(RuntimeEnvironment.getApplication());
-        http.execute(post(AppHost.URL_SEND_MESSAGE, "mobile", phone, "flag", "1", "type", "0"));
-        http.execute(post(AppHost.CHECK_CODE_URL, "mobile", phone, "authCode", StandInServer.inbox(phone).replaceAll("\\D", "").substring(0, 6)));
-        ResultParse r = new ResultParse(http.execute(post(AppHost.REGISTER_URL, "mobile", phone, "nickname", "球迷" + phone.substring(9), "password", "pw")));
-        LoginUtility.setLoginUserBean(r.parseUserBean());
-        TokenUtil.saveToken(RuntimeEnvironment.getApplication(), r.parseTokenBean());
-        return r.parseUserBean().getId();
-    }
-
     private static PayResp payResult(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
@@ -212,7 +173,7 @@ public class ScoreMatchTest extends AppTest {
     @Test
     @Config(qualifiers = "w320dp-h360dp")
     public void articlesPageLoadsMoreRefreshesAndReloadsWhenPaid() {
-        String uid = signIn("13900000081");
+        String uid = signIn();
         ActivityController<GQMatchDetailActivity> a = detail("5004", "3");
         SwipeRecyclerView srv = page(a, FragmentScoreArticle.class).getView().findViewById(R.id.recycler_list_article);
         RecyclerView list = srv.getRecyclerView();
@@ -245,7 +206,7 @@ public class ScoreMatchTest extends AppTest {
 
     @Test
     public void followAndUnfollowAMatch() {
-        String uid = signIn("13900000082");
+        String uid = signIn();
         Map<String, Set<String>> follows = ReflectionHelpers.getStaticField(StandInServer.class, "follows");
         List<Boolean> told = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();

@@ -712,7 +712,7 @@ public class GQSplashActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // The label shows this tick's count, not one the timer has already lowered.
+                                // The label shows this tick's count, clamped so a negative count never shows.
                                 mTimeTv.setText((shown <= 0 ? 0 : shown) + "秒 点击跳过");
                             }
                         });

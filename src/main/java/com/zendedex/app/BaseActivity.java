@@ -71,7 +71,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         back.setTextColor(0xffffffff);
         back.setGravity(Gravity.CENTER_VERTICAL);
         back.setPadding(pad, 0, pad, 0);
-        back.setOnClickListener(v -> onLeftClick());
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onLeftClick();
+            }
+        });
         titleView = new TextView(this);
         titleView.setTextColor(0xffffffff);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
@@ -121,16 +126,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void newTask(final int taskId) {
-        runOnMain(() -> {
-            onTaskStart(taskId);
-            OkHttpUtil.THREADS.execute(() -> {
-                Object result = load(() -> onTaskLoading(taskId));
-                runOnMain(() -> {
-                    if (!isDestroyed()) {
-                        onTaskFinish(taskId, result);
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                onTaskStart(taskId);
+                OkHttpUtil.THREADS.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Object result = load(new Callable<Object>() {
+                            @Override
+                            public Object call() {
+                                return onTaskLoading(taskId);
+                            }
+                        });
+                        runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!isDestroyed()) {
+                                    onTaskFinish(taskId, result);
+                                }
+                            }
+                        });
                     }
                 });
-            });
+            }
         });
     }
 

@@ -15,6 +15,7 @@ import com.zendedex.beans.UserBean;
 import com.zendedex.http.OkHttpUtil;
 
 import java.io.Serializable;
+import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,16 +89,30 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void newTask(final int taskId) {
-        BaseActivity.runOnMain(() -> {
-            onTaskStart(taskId);
-            OkHttpUtil.THREADS.execute(() -> {
-                Object result = BaseActivity.load(() -> onTaskLoading(taskId));
-                BaseActivity.runOnMain(() -> {
-                    if (getActivity() != null) {
-                        onTaskFinish(taskId, result);
+        BaseActivity.runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                onTaskStart(taskId);
+                OkHttpUtil.THREADS.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Object result = BaseActivity.load(new Callable<Object>() {
+                            @Override
+                            public Object call() {
+                                return onTaskLoading(taskId);
+                            }
+                        });
+                        BaseActivity.runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (getActivity() != null) {
+                                    onTaskFinish(taskId, result);
+                                }
+                            }
+                        });
                     }
                 });
-            });
+            }
         });
     }
 

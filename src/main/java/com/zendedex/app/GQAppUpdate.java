@@ -2,6 +2,7 @@ package com.zendedex.app;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -59,11 +60,14 @@ public class GQAppUpdate {
         new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + latest.getString("versionName"))
                 .setMessage(latest.getString("content"))
-                .setPositiveButton("立即更新", (dialog, which) -> {
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(latest.getString("url")))));
-                    } catch (ActivityNotFoundException e) {
-                        ToastUtils.toastShort("无法打开下载地址");
+                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        try {
+                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(latest.getString("url")))));
+                        } catch (ActivityNotFoundException e) {
+                            ToastUtils.toastShort("无法打开下载地址");
+                        }
                     }
                 })
                 .setNegativeButton("以后再说", null)

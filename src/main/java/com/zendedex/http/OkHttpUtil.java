@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -41,10 +42,13 @@ public class OkHttpUtil {
     }
 
     /** The app's background threads (daemons, so they never hold the process up). */
-    public static final ExecutorService THREADS = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "background");
-        t.setDaemon(true);
-        return t;
+    public static final ExecutorService THREADS = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "background");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private static OkHttpUtil instance;
     private final OkHttpClient client = new OkHttpClient.Builder().dispatcher(new Dispatcher(THREADS))
@@ -140,19 +144,29 @@ public class OkHttpUtil {
         final Request request;
         try {
             request = build(url, params, method);
-        } catch (IllegalArgumentException e) {
-            onMain(() -> callBack.onFailure(e.getMessage()));
+        } catch (final IllegalArgumentException e) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onFailure(e.getMessage());
+                }
+            });
             return;
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 postToken(request);
-                onMain(() -> callBack.onFailure(e.getMessage()));
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.onFailure(e.getMessage());
+                    }
+                });
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call call, final Response response) {
                 String body = null;
                 try (Response r = response) {
                     if (r.isSuccessful()) {
@@ -163,11 +177,14 @@ public class OkHttpUtil {
                 }
                 postToken(request);
                 final String result = body;
-                onMain(() -> {
-                    if (result != null) {
-                        callBack.onSuccess(result);
-                    } else {
-                        callBack.onFailure("HTTP " + response.code());
+                onMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result != null) {
+                            callBack.onSuccess(result);
+                        } else {
+                            callBack.onFailure("HTTP " + response.code());
+                        }
                     }
                 });
             }

@@ -68,7 +68,12 @@ public class GQSmsButton extends AppCompatButton {
             @Override
             public void onSuccess(String response) {
                 if (new ResultParse(response).isSuccess()) {
-                    codeView.post(codeView::requestFocus);
+                    codeView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            codeView.requestFocus();
+                        }
+                    });
                     handler.sendEmptyMessage(MSG_SEND_SUCCESS);
                 } else {
                     handler.sendEmptyMessage(MSG_SEND_FAILURE);

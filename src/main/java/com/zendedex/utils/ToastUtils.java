@@ -30,6 +30,11 @@ public class ToastUtils {
         if (app == null || TextUtils.isEmpty(text)) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, text, duration).show());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(app, text, duration).show();
+            }
+        });
     }
 }

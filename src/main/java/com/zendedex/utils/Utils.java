@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.InputFilter;
+import android.text.Spanned;
+import android.view.View;
 import android.widget.EditText;
 
 import java.math.BigInteger;
@@ -26,15 +28,22 @@ public class Utils {
     /** The left icon of editText is focusedRes while it has focus, normalRes otherwise. */
     public static void showChangeLeftImg(final EditText editText, final int focusedRes, final int normalRes) {
         editText.setCompoundDrawablesWithIntrinsicBounds(editText.hasFocus() ? focusedRes : normalRes, 0, 0, 0);
-        editText.setOnFocusChangeListener((v, hasFocus) ->
-                editText.setCompoundDrawablesWithIntrinsicBounds(hasFocus ? focusedRes : normalRes, 0, 0, 0));
+        editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                editText.setCompoundDrawablesWithIntrinsicBounds(hasFocus ? focusedRes : normalRes, 0, 0, 0);
+            }
+        });
     }
 
     /** editText takes no spaces and at most maxLength characters. */
     public static void setEditTextInhibitInputSpace(EditText editText, int maxLength) {
-        InputFilter noSpace = (source, start, end, dest, dstart, dend) -> {
-            String typed = source.subSequence(start, end).toString();
-            return typed.contains(" ") ? typed.replace(" ", "") : null;
+        InputFilter noSpace = new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                String typed = source.subSequence(start, end).toString();
+                return typed.contains(" ") ? typed.replace(" ", "") : null;
+            }
         };
         editText.setFilters(new InputFilter[]{noSpace, new InputFilter.LengthFilter(maxLength)});
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,11 +52,14 @@ public class CommomDialog2 extends Dialog {
         positive.setTextSize(16);
         positive.setGravity(Gravity.CENTER);
         positive.setPadding(0, (int) (12 * dp), 0, (int) (12 * dp));
-        positive.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(this, true);
-            } else {
-                dismiss();
+        positive.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(CommomDialog2.this, true);
+                } else {
+                    dismiss();
+                }
             }
         });
         root.addView(positive);

@@ -95,10 +95,13 @@ public class UserServerDialog extends Dialog {
         button.setTextColor(Color.parseColor(color));
         button.setGravity(Gravity.CENTER);
         button.setPadding(0, (int) (10 * getContext().getResources().getDisplayMetrics().density), 0, 0);
-        button.setOnClickListener(v -> {
-            dismiss();
-            if (iclick != null) {
-                iclick.onConfirm(agree);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (iclick != null) {
+                    iclick.onConfirm(agree);
+                }
             }
         });
         return button;

@@ -21,9 +21,12 @@ public class SwipeRefreshLoadLayout extends SwipeRefreshLayout {
     private final int touchSlop;
     private float downX, downY;
     private boolean armed, draggedUp;
-    private final ViewTreeObserver.OnScrollChangedListener scrollWatcher = () -> {
-        if (draggedUp) {
-            tryLoadMore();
+    private final ViewTreeObserver.OnScrollChangedListener scrollWatcher = new ViewTreeObserver.OnScrollChangedListener() {
+        @Override
+        public void onScrollChanged() {
+            if (draggedUp) {
+                tryLoadMore();
+            }
         }
     };
 

@@ -39,7 +39,12 @@ public class PushAgent {
             prefs.edit().putString("device_token", token).apply();
         }
         final String deviceToken = token;
-        main.post(() -> callback.onSuccess(deviceToken));
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(deviceToken);
+            }
+        });
     }
 
     public void enable(IUmengCallback callback) {
@@ -52,11 +57,21 @@ public class PushAgent {
 
     private void setEnabled(boolean enabled, final IUmengCallback callback) {
         prefs.edit().putBoolean("enabled", enabled).apply();
-        main.post(callback::onSuccess);
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
     }
 
     public void addExclusiveAlias(final String alias, String type, final UTrack.ICallBack callback) {
         prefs.edit().putString("alias_" + type, alias).apply();
-        main.post(() -> callback.onMessage(true, alias));
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onMessage(true, alias);
+            }
+        });
     }
 }

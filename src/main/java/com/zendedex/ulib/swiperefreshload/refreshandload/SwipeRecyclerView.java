@@ -36,11 +36,14 @@ public class SwipeRecyclerView extends FrameLayout {
         recyclerView = new RecyclerView(context);
         swipeRefreshLayout.addView(recyclerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(swipeRefreshLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (listener != null) {
-                listener.onRefresh();
-            } else {
-                swipeRefreshLayout.setRefreshing(false);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (listener != null) {
+                    listener.onRefresh();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

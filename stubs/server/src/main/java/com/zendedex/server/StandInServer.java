@@ -44,6 +44,8 @@ public class StandInServer {
     static final Map<String, String> inbox = new ConcurrentHashMap<>();
     static final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     static final Set<String> paid = ConcurrentHashMap.newKeySet();
+    /** Paid membership days by phone: no payment completes here, so only a test grants one. */
+    static final Map<String, Integer> vip = new ConcurrentHashMap<>();
     static final AtomicInteger ids = new AtomicInteger(10000);
 
     /** Starts on 127.0.0.1 (port 0: any free one) with fresh state and returns the port. */
@@ -57,7 +59,7 @@ public class StandInServer {
         }
         t0 = System.currentTimeMillis();
         uploads = Files.createTempDirectory("zendedex-uploads");
-        for (Map<?, ?> m : new Map<?, ?>[]{users, tokens, refresh, sms, verified, inbox, follows}) m.clear();
+        for (Map<?, ?> m : new Map<?, ?>[]{users, tokens, refresh, sms, verified, inbox, follows, vip}) m.clear();
         paid.clear();
         server.createContext("/", StandInServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -290,7 +292,7 @@ public class StandInServer {
             return fail("201", "请先登录");
         switch (p) {
             case "/vip/index": {
-                int days = data.getJSONObject("vip").getIntValue(me.getString("mobile"));
+                int days = vip.getOrDefault(me.getString("mobile"), 0);
                 long end = me.getLongValue("_reg") + days * 86400000L;
                 return ok(new JSONObject().fluentPut("open", end > System.currentTimeMillis())
                         .fluentPut("vipEndTime", days > 0 ? Lists.time("yyyy-MM-dd", end) : ""));

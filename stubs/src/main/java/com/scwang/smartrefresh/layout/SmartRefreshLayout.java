@@ -22,15 +22,23 @@ public class SmartRefreshLayout extends SwipeRefreshLoadLayout implements Refres
     }
 
     public void setOnRefreshLoadMoreListener(final OnRefreshLoadMoreListener listener) {
-        setOnRefreshListener(() -> listener.onRefresh(this));
+        setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh(SmartRefreshLayout.this);
+            }
+        });
         setOnLoadMoreListener(listener);
     }
 
     public void setOnLoadMoreListener(final OnRefreshLoadMoreListener listener) {
-        setLoadMoreListener(() -> {
-            if (enableLoadMore && !loading) {
-                loading = true;
-                listener.onLoadMore(this);
+        setLoadMoreListener(new LoadMoreListener() {
+            @Override
+            public void loadMore() {
+                if (enableLoadMore && !loading) {
+                    loading = true;
+                    listener.onLoadMore(SmartRefreshLayout.this);
+                }
             }
         });
     }
