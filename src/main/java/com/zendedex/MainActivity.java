@@ -344,18 +344,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         editor.putString("fliter_score", "");
         editor.commit();
 
-        // On recreation the saved tab id is read back, and the tabbed fragments are looked up by
-        // tag so the fields point at instances the fragment manager restored rather than new
-        // copies. getInt returns 0 when "currentIndex" was never stored.
-        if (savedInstanceState != null) {
-            currentIndex = savedInstanceState.getInt("currentIndex");
-
-            fmTab1 = (FragmentTab1) fgManager.findFragmentByTag("tab1");
-            tmTab2 = (FragmentTab2) fgManager.findFragmentByTag("tmTab2");
-            fmTab3 = (FragmentIntel2) fgManager.findFragmentByTag("tab3");
-            fmTab4 = (FragmentTab4New5) fgManager.findFragmentByTag("tab4");
-            fmTab5 = (MineFragment) fgManager.findFragmentByTag("tab5");
-        }
         super.onCreate(savedInstanceState);
 
         // Until the agreement is accepted, the dialog shows on each start, and declining it exits
@@ -394,9 +382,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             int REQUEST_CODE_CONTACT = 10000;
             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);
+        } else {
+            // Below API 23 no permission is asked, so no answer comes: the update check runs here.
+            checkVersionUpdate();
         }
 
         initShow();
+    }
+
+    /**
+     * Runs inside super.onCreate, after the fragment manager has restored the fragments and
+     * before initView switches to the start tab.
+     */
+    @Override
+    protected void onBaseCreate(Bundle savedInstanceState) {
+        super.onBaseCreate(savedInstanceState);
+        // On recreation the saved tab id is read back, and the tabbed fragments are looked up by
+        // tag so the fields point at instances the fragment manager restored rather than new
+        // copies. getInt returns 0 when "currentIndex" was never stored.
+        if (savedInstanceState != null) {
+            currentIndex = savedInstanceState.getInt("currentIndex");
+
+            fmTab1 = (FragmentTab1) fgManager.findFragmentByTag("tab1");
+            tmTab2 = (FragmentTab2) fgManager.findFragmentByTag("tab2");
+            fmTab3 = (FragmentIntel2) fgManager.findFragmentByTag("tab3");
+            fmTab4 = (FragmentTab4New5) fgManager.findFragmentByTag("tab4");
+            fmTab5 = (MineFragment) fgManager.findFragmentByTag("tab5");
+        }
     }
 
     /**
@@ -770,9 +782,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 StatusBarUtil.setStatusBarDarkTheme(this, false);
                 StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.app_main_color));
                 MobclickAgent.onEvent(getApplicationContext(), "bifen");
-                if (mTabBarX.size() == 0) {
-                    return;
-                }
                 if (mTabBarX.size() == 5) {
                     // getLoadH5() > 0 selects a web fragment. The fields are reassigned on each
                     // switch so an existing fragment picks up changed settings. The title is only
@@ -1412,8 +1421,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
                     try {
+                        // As with ivActive below, fab is shown first, and the catch hides it again.
                         // If "home" is missing, toString() throws before the assignment, so
                         // activityStr keeps its previous value while fab is hidden.
+                        fab.setVisibility(View.VISIBLE);
                         activityStr = (LruJsonCache.get(MainActivity.this).getAsJSONObject("active").optJSONObject("home").toString());
 
 

@@ -135,6 +135,16 @@ public class MainActivityTest extends AppTest {
         assertTrue(tab5.isChecked() && !tab3.isChecked() && shown(main, "tab5", MineFragment.class));
     }
 
+    /** J6: with no stored tab layout the score tab still shows; re-created, its restored score tab is the only one. */
+    @Test
+    public void scoreTabWithoutLayoutAndAfterRecreation() {
+        ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(shown(ctl.get(), "tab2", FragmentTab2.class));
+        ctl.recreate();
+        assertEquals(1, ctl.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentTab2).count());
+        assertTrue(shown(ctl.get(), "tab2", FragmentTab2.class));
+    }
+
     @Test
     public void scoreTypeHeaderReloadsTheScoreTab() {
         MainActivity main = start();

@@ -2,6 +2,7 @@ package com.zendedex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -116,6 +118,9 @@ public class MineTabTest extends AppTest {
         assertEquals("0", opened(() -> tap("分析师申请")).getStringExtra("analyst_type"));
         assertEquals("滚球币功能正在升级\n请耐心等待！", dialog(() -> tap(R.id.mine_user_currency_lay)));
         assertEquals("滚球会员功能正在升级\n请耐心等待！", dialog(() -> tap(R.id.mine_user_vip_lay)));
+        ReflectionHelpers.setField(mine, "mUserBean", null); // signed in, the user not loaded yet: login, as the name tap
+        for (Object t : new Object[]{R.id.mine_user_fan, "我的关注"})
+            assertEquals(GQUserLoginActivity.class.getName(), opened(() -> tap(t)).getComponent().getClassName());
         Constants.lotteryShow = false; // the simplified app: no purchase records
         main.pause().resume();
         waitFor(() -> "[我的关注, 账户明细, 分析师申请]".equals(titles(R.id.mine_personal)));
@@ -153,6 +158,7 @@ public class MineTabTest extends AppTest {
         Map<String, Integer> vip = ReflectionHelpers.getStaticField(StandInServer.class, "vip");
         vip.put("13800000005", 30); // the one exception: a test grants a paid membership
         signUp("13800000005", "会员甲");
+        assertEquals(View.GONE, view(R.id.mine_analyst).getVisibility()); // not an analyst
         mine.onRefresh();
         waitFor(() -> text(R.id.mine_vip_hint).matches("您的滚球会员服务将于\\d{4}-\\d{2}-\\d{2}到期") && "0".equals(text(R.id.mine_user_red)));
         assertEquals(R.mipmap.mine_vip_hj_bj_img, shadowOf(view(R.id.mine_user_vip_lay).getBackground()).getCreatedFromResId());
@@ -175,7 +181,9 @@ public class MineTabTest extends AppTest {
         Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         Intent crop = opened(() -> a.onActivityResult(516, Activity.RESULT_OK, picked(file.getPath())));
         assertEquals("com.soundcloud.android.crop.CropImageActivity", crop.getComponent().getClassName());
-        assertEquals(Uri.fromFile(file), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotEquals(Uri.fromFile(file), cropped); // the picked photo is kept
+        Files.copy(file.toPath(), Paths.get(cropped.getPath())); // the cropper's square
         a.onActivityResult(6709, Activity.RESULT_OK, null);
         waitFor(() -> LoginUtility.getLoginUser().getPic().contains("/upload/"));
         String pic = LoginUtility.getLoginUser().getPic(); // and the header shows it:

@@ -37,6 +37,7 @@ import java.io.*;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.*;
 import java.util.function.*;
 
@@ -71,17 +72,20 @@ public class PicSharePayTest extends AppTest {
         IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ImagePickerActivity.class.getName() + 516, pick.intent.getComponent().getClassName() + pick.requestCode);
         File file = image(240, 120);
+        byte[] chosen = Files.readAllBytes(file.toPath());
         mgr.cutPicture(516, picked(file)); // the picker's answer, as the host hands it on
         IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        File copy = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
         waitFor(() -> ReflectionHelpers.getField(cropper, "cropView") != null);
         cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
         waitFor(cropper::isFinishing);
-        byte[] cropped = Files.readAllBytes(file.toPath());
+        byte[] cropped = Files.readAllBytes(copy.toPath());
         Bitmap square = BitmapFactory.decodeByteArray(cropped, 0, cropped.length);
-        assertEquals(square.getWidth(), square.getHeight()); // cropped square over the chosen file
+        assertEquals(square.getWidth(), square.getHeight()); // the cropped square, beside the chosen file
+        assertArrayEquals(chosen, Files.readAllBytes(file.toPath()));
         mgr.cutPicture(crop.requestCode, shadowOf(cropper).getResultIntent());
-        assertEquals(Arrays.asList(file), host.crops);
+        assertEquals(Arrays.asList(copy), host.crops);
         waitFor(() -> host.uploads.size() == 1);
         assertTrue(host.onMain);
         try (InputStream in = new URL((String) host.uploads.get(0).getBody()).openStream()) {
@@ -118,7 +122,9 @@ public class PicSharePayTest extends AppTest {
             cut.get(i).accept(516, picked(file));
             Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
             assertEquals(Uri.fromFile(file), crop.getData());
-            assertEquals(Uri.fromFile(file), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertNotEquals(Uri.fromFile(file), out); // the chosen file is kept
+            Files.copy(file.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING); // the cropper's output
             assertEquals(aspect[i] + ":" + aspect[i], crop.getIntExtra("aspect_x", 0) + ":" + crop.getIntExtra("aspect_y", 0));
             cut.get(i).accept(6709, new Intent());
         }
@@ -126,8 +132,12 @@ public class PicSharePayTest extends AppTest {
         assertEquals(4, host.crops.size());
         for (ResultParse p : host.uploads) assertTrue(p.isSuccess() && ((String) p.getBody()).contains("/upload/"));
         a.setUploadUrl(AppHost.URL_UPLOAD_FILE); // needs a login: the server's message is toasted
-        a.cutPicture(6709, new Intent());
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        d.setUploadUrl(AppHost.URL_UPLOAD_FILE); // the feedback manager too sends where it is set to
+        for (int i : new int[]{0, 3}) {
+            ShadowToast.reset();
+            cut.get(i).accept(6709, new Intent());
+            waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertEquals(4, host.uploads.size());
     }
 

@@ -29,11 +29,13 @@ import com.zendedex.activity.GQArticleInfoActivity;
 import com.zendedex.activity.GQSplashActivity;
 import com.zendedex.activity.GQUserCenter3Activity;
 import com.zendedex.fragments.FragmentTab4New5;
+import com.zendedex.fragments.programme.ProgrammeImmediateFragment;
 import com.zendedex.server.StandInServer;
 import com.zendedex.utils.DateUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -167,8 +169,17 @@ public class RecommendTabTest extends AppTest {
             assertEquals(GQUserCenter3Activity.class.getName(), analyst.getComponent().getClassName());
             assertEquals("9001", analyst.getStringExtra("userId"));
 
-            // an empty answer hides the header
+            // a refresh with fewer cards (the shown third one among those gone)
             JSONArray analysts = data.getJSONArray("analysts");
+            for (int i : new int[]{3, 6, 12}) analysts.getJSONObject(i).put("sel", 0);
+            try {
+                drag(tab.refreshLayout, 300);
+                waitFor(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2);
+            } finally {
+                for (int i : new int[]{3, 6, 12}) analysts.getJSONObject(i).put("sel", 1);
+            }
+
+            // an empty answer hides the header
             data.put("analysts", new JSONArray());
             try {
                 drag(tab.refreshLayout, 300);
@@ -179,6 +190,29 @@ public class RecommendTabTest extends AppTest {
         } finally {
             paid.remove("payed");
         }
+    }
+
+    /** Re-created by the system (rotation, process restore), the tab's pages load; a failed load-more ends, so a later pull may ask again. */
+    @Test
+    public void recreatedTabLoadsAndAFailedLoadMoreEnds() {
+        Robolectric.buildActivity(GQSplashActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        main.get().findViewById(R.id.rb_tab4).performClick();
+        frame();
+        main.recreate();
+        main.get().findViewById(R.id.rb_tab4).performClick();
+        FragmentTab4New5 tab = (FragmentTab4New5) main.get().getSupportFragmentManager().findFragmentByTag("tab4");
+        ((CheckBox) tab.tabBottom.get(1).findViewById(R.id.check_box)).performClick(); // 刚刚发布
+        RecyclerView list = tab.getChildFragmentManager().getFragments().stream().filter(f -> f.getClass() == ProgrammeImmediateFragment.class)
+                .findFirst().get().getView().findViewById(R.id.recycler_data);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ((AppBarLayout) tab.getView().findViewById(R.id.app_bar)).setExpanded(false, false);
+        list.scrollToPosition(9);
+        frame();
+        StandInServer.stop(); // the next page can't be had
+        drag(tab.refreshLayout, -200);
+        assertTrue(ReflectionHelpers.<Boolean>getField(tab.refreshLayout, "loading"));
+        waitFor(() -> !ReflectionHelpers.<Boolean>getField(tab.refreshLayout, "loading"));
     }
 
     /** Starts the app and taps tab 4, as a user does; returns once the carousel and the first list are shown. */

@@ -137,6 +137,9 @@ public class ScoreMatchTest extends AppTest {
         TextView empty = page(none, FragmentScoreArticle.class).getView().findViewById(R.id.tv_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无推荐,你要做头条吗", empty.getText().toString());
+        a.recreate(); // as after a rotation or a process restore: the system re-creates the pages
+        waitFor(() -> fed(a, LivePageFragmentJS.class));
+        assertEquals(5, JSON.parseObject(live(a, LivePageFragmentJS.class).getString("live")).getJSONArray("events").size());
     }
 
     @Test
@@ -194,7 +197,7 @@ public class ScoreMatchTest extends AppTest {
         assertEquals(View.GONE, empty.getVisibility());
         EventBus.getDefault().post(payResult(0)); // paid in WeChat, but the server has no paid order
         waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility()); // the list stays
         Set<String> paid = ReflectionHelpers.getStaticField(StandInServer.class, "paid");
         paid.add(uid + ":5004"); // the one exception: a test marks the order paid
         EventBus.getDefault().post(payResult(0));
@@ -211,7 +214,8 @@ public class ScoreMatchTest extends AppTest {
         List<Boolean> told = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
         GQCollectUtils collect = GQCollectUtils.getInstance(app);
-        collect.addCollectChangeListener(told::add);
+        GQCollectUtils.onCollectChangeListener listener = told::add;
+        collect.addCollectChangeListener(listener);
         assertTrue(collect.changeCollect(false, "5004", true, app));
         waitFor(() -> follows.containsKey(uid) && follows.get(uid).contains("5004"));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
@@ -222,6 +226,9 @@ public class ScoreMatchTest extends AppTest {
         assertFalse(collect.changeCollect(false, "null", true, app));
         frame();
         assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(Arrays.asList(true, false), told);
+        collect.removeCollectChangeListener(listener); // a screen that goes is told no more
+        assertTrue(collect.changeCollect(false, "5004", false, app));
         assertEquals(Arrays.asList(true, false), told);
     }
 }

@@ -44,8 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
 
 public class SplashTest extends AppTest {
 
@@ -115,6 +119,31 @@ public class SplashTest extends AppTest {
         }
         assertEquals("MainActivity", describe(next));
         assertEquals(List.of("点击跳过", "3秒 点击跳过", "2秒 点击跳过", "1秒 点击跳过"), shown.subList(0, Math.min(4, shown.size())));
+    }
+
+    /** J1: a picture whose answer comes after the first frame still shows and counts down. */
+    @Test
+    public void pictureAfterTheFirstFrameStillCountsDown() throws Exception {
+        CountDownLatch late = new CountDownLatch(1);
+        Map<String, Object> held = new LinkedHashMap<String, Object>(data("startpage")) {
+            @Override
+            public Set<Map.Entry<String, Object>> entrySet() { // the stand-in writes its answer from here
+                try {
+                    late.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return super.entrySet();
+            }
+        };
+        ((JSONObject) ReflectionHelpers.getStaticField(StandInServer.class, "data")).put("startpage", new JSONObject(held));
+        GQSplashActivity s = Robolectric.buildActivity(GQSplashActivity.class).setup().get();
+        frame();
+        late.countDown();
+        waitFor(() -> ((ImageView) s.findViewById(R.id.iv_app)).getDrawable() != null);
+        assertEquals(View.VISIBLE, s.findViewById(R.id.start_skip_count_down).getVisibility());
+        assertFalse(s.isFinishing());
+        assertNull(started());
     }
 
     /** J1: with no picture no countdown shows, and the app still goes on. */

@@ -106,6 +106,11 @@ public class GQSplashActivity extends BaseActivity {
      */
     private boolean isCanRun = true;
     private boolean isDone = true;
+    /**
+     * The countdown waits for both the first frame (anim3's end) and the start image's answer,
+     * which sets count.
+     */
+    private boolean framed, answered;
     private String updatetime;
     private String url;
     private String pic;
@@ -171,8 +176,7 @@ public class GQSplashActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<String, String>();
         String imgVer = "updatetime";
         final String cacheUpdatetime = SharedPreferenceUtils.getString(GQSplashActivity.this, "updatetime");
-        String cacheUrl = SharedPreferenceUtils.getString(GQSplashActivity.this, updatetime);
-        map.put(imgVer, cacheUrl);
+        map.put(imgVer, cacheUpdatetime);
         OkHttpUtil.getInstance(context).post("https://mobile.scoreapp.example:442/interface/v3.6/startpageX", map, new OkHttpUtil.OnOkHttpCallBack() {
             @Override
             public void onSuccess(String response) {
@@ -187,6 +191,8 @@ public class GQSplashActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        answered = true;
+                        startWhenReady();
                         return;
                     }
 
@@ -249,11 +255,14 @@ public class GQSplashActivity extends BaseActivity {
                 } else {
                     ToastUtils.toastShort(resultParse.getMsg());
                 }
+                answered = true;
+                startWhenReady();
             }
 
             @Override
             public void onFailure(String errorMsg) {
-
+                answered = true;
+                startWhenReady();
             }
         });
 
@@ -310,8 +319,8 @@ public class GQSplashActivity extends BaseActivity {
         animation1 = new AlphaAnimation(0.0f, 1.0f);
         animation1.setFillAfter(true);
         imgBg.setImageResource(R.mipmap.ic_splash);
-        // A zero-duration 0→0 alpha animation hides ivApp at once. Its end is used as the trigger
-        // to show the image and start the countdown.
+        // A zero-duration 0→0 alpha animation hides ivApp at once. Its end (the first frame) and
+        // the start image's answer together start the countdown.
         anim3 = new AlphaAnimation(0.0f, 0.0f);
         anim3.setFillAfter(true);
         anim3.setDuration(0);
@@ -330,9 +339,8 @@ public class GQSplashActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-
-                ivApp.startAnimation(animation1);
-                startTimer();
+                framed = true;
+                startWhenReady();
             }
 
             @Override
@@ -670,6 +678,17 @@ public class GQSplashActivity extends BaseActivity {
 
 
     /**
+     * Starts the end animation and the countdown once the first frame has shown and the start
+     * image's answer is in.
+     */
+    private void startWhenReady() {
+        if (framed && answered) {
+            ivApp.startAnimation(animation1);
+            startTimer();
+        }
+    }
+
+    /**
      * Starts the countdown once per run and sets the end animation to last count seconds.
      */
     public void startTimer() {
@@ -796,7 +815,7 @@ public class GQSplashActivity extends BaseActivity {
                     } else if (linkType == 2) {
                         Intent intent;
                         intent = new Intent(context, GQMatchDetailActivity.class);
-                        if (!TextUtils.isEmpty(tabType + "")) {
+                        if (!TextUtils.isEmpty(tabType)) {
                             intent.putExtra("CurrentIndex", tabType + "");
                         } else {
                             intent.putExtra("CurrentIndex", "0");

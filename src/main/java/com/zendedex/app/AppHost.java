@@ -74,7 +74,7 @@ public class AppHost {
     public static final String HTML_INDEX_TRANSACTION = URL_HEAD + "/index/index-deal-hot.html";
     public static final String HTML_INDEX_RECORD = URL_HEAD + "/index/index-record-state.html";
     public static final String REGISTER_URL = URL + "/userRegister";//注册
-    public static final String PROTOCOL_LOGIN = URL_HEAD + "/interface/v3.6pages/static/agreement.html";//用户协议
+    public static final String PROTOCOL_LOGIN = URL_HEAD + "/interface/v3.6/pages/static/agreement.html";//用户协议
     public static final String URL_DXQ_TOTAL = URL + "/dimensional/serviceBuyTotal";//购买总人数
     public static final String URL_DXQ_BANNER = URL + "/dimensional/focuspicture";
     public static final String URL_CHAT_MSG = "http://chat.scoreapp.example:8002/msgs";
@@ -84,7 +84,7 @@ public class AppHost {
     public static final String URL_CHAT_ROOM = "ws://chat.scoreapp.example:8002/ws?";
 
     public static final String URL_FEEDBACK = URL + "/feedback";//意见反馈
-    public static final String URL_FEED_BACK_UPLOAD_FILE = URL_HEAD + "/interface/v3.6feedback/upload";
+    public static final String URL_FEED_BACK_UPLOAD_FILE = URL_HEAD + "/interface/v3.6/feedback/upload";
     public static final String URL_INFO_LIST = URL + "/news/v1.2/infolist";
     public static final String URL_INDEX_INFO = URL + "/index";
     public static final String URL_INDEX_MATCH = URL + "/index/match";

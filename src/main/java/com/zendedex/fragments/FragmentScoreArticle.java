@@ -176,7 +176,14 @@ public class FragmentScoreArticle extends BaseFragment{
         if (!parse.isSuccess()){
             ToastUtils.toastShort(parse.getMsg());
             mIsRefreshing = false;
-            emptyView.setVisibility(View.VISIBLE);
+            // A failed load-more asks for the same page next time.
+            if (taskid == 258) {
+                limitStart -= limitNum;
+            }
+            // The empty text shows only over an empty list.
+            if (mArticleBeen.isEmpty()) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
             return;
         }
         if (taskid == 280){

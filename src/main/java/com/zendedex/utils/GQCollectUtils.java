@@ -94,6 +94,11 @@ public class GQCollectUtils {
         mListenerBeen.add(listener);
     }
 
+    /** A screen that added a listener removes it when it goes, so the singleton holds it no longer. */
+    public void removeCollectChangeListener(onCollectChangeListener listener) {
+        mListenerBeen.remove(listener);
+    }
+
     public boolean changeCollect(String scheduleId, boolean isShowToast, Context context) {
         return false;
     }

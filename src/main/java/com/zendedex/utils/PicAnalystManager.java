@@ -73,9 +73,10 @@ public class PicAnalystManager {
                 } else {
                     file = new File(list.get(0));
                     Uri uri = Uri.fromFile(file);
-                    // Input and output URI are the same, so the crop overwrites the chosen file in
-                    // place. An aspect of 100:100 means 1:1.
-                    new Crop(uri).output(uri).withAspect(100, 100).start(activity);
+                    // The crop goes to a copy in the cache, which is then uploaded; the chosen file
+                    // is kept. An aspect of 100:100 means 1:1.
+                    file = new File(activity.getCacheDir(), "crop_" + file.getName());
+                    new Crop(uri).output(Uri.fromFile(file)).withAspect(100, 100).start(activity);
                 }
                 break;
             // cropping finished

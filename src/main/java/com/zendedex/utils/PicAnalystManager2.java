@@ -72,9 +72,10 @@ public class PicAnalystManager2 {
                 } else {
                     file = new File(list.get(0));
                     Uri uri = Uri.fromFile(file);
-                    // Cropping writes back to the chosen file, so the upload sends the cropped
-                    // image. 100:100 is a 1:1 ratio.
-                    new Crop(uri).output(uri).withAspect(100, 100).start(activity);
+                    // Cropping writes to a copy in the cache, so the upload sends the cropped image
+                    // and the chosen file is kept. 100:100 is a 1:1 ratio.
+                    file = new File(activity.getCacheDir(), "crop_" + file.getName());
+                    new Crop(uri).output(Uri.fromFile(file)).withAspect(100, 100).start(activity);
                 }
                 break;
             // cropping finished

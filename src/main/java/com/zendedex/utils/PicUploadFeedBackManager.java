@@ -24,7 +24,7 @@ public class PicUploadFeedBackManager {
 
     private Activity activity;
 
-    private String upload_url = "https://app.example:442/interface/v3.6feedback/upload";
+    private String upload_url = "https://app.example:442/interface/v3.6/feedback/upload";
 
     private File file;
 
@@ -70,9 +70,10 @@ public class PicUploadFeedBackManager {
                 } else {
                     file = new File(list.get(0));
                     Uri uri = Uri.fromFile(file);
-                    // Output equals input, so the square crop replaces the chosen file before it
-                    // is uploaded.
-                    new Crop(uri).output(uri).asSquare().start(activity);
+                    // The square crop goes to a copy in the cache, which is uploaded; the chosen
+                    // file is kept.
+                    file = new File(activity.getCacheDir(), "crop_" + file.getName());
+                    new Crop(uri).output(Uri.fromFile(file)).asSquare().start(activity);
                 }
                 break;
             // cropping finished
@@ -81,8 +82,7 @@ public class PicUploadFeedBackManager {
                 if(iComplete != null) {
                     iComplete.onCropPicComplete(file);
                 }
-                // The upload address is passed in directly here.
-                uploadFile("https://app.example:442/oss/upload/pic");
+                uploadFile(upload_url);
                 break;
             default:
                 break;

@@ -73,9 +73,10 @@ public class PicUploadManager {
                 } else {
                     file = new File(list.get(0));
                     Uri uri = Uri.fromFile(file);
-                    // The crop result is written over the chosen file. An aspect of 240:240 is a
-                    // 1:1 ratio.
-                    new Crop(uri).output(uri).withAspect(240, 240).start(activity);
+                    // The crop result is written to a copy in the cache, not over the chosen file.
+                    // An aspect of 240:240 is a 1:1 ratio.
+                    file = new File(activity.getCacheDir(), "crop_" + file.getName());
+                    new Crop(uri).output(Uri.fromFile(file)).withAspect(240, 240).start(activity);
                 }
                 break;
             // cropping finished

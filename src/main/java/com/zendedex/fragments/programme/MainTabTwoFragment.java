@@ -581,11 +581,12 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
         ImageView imgLine = v.findViewById(R.id.imgLine);
         TextView txtHead = v.findViewById(R.id.txtHead);
         imgLine.setTag(i);
-        if (i == mCurrentIndex) {
+        // The shown card's tab is marked as the page listener marks it.
+        if (i == HeadGuidePager.getCurrentItem()) {
             txtHead.setTextColor(Color.parseColor("#FF5554"));
-            imgLine.setBackgroundResource(R.drawable.icon_lishitongpei_line4);
+            imgLine.setBackgroundResource(R.drawable.icon_lishitongpei_line3);
         } else {
-            imgLine.setBackgroundResource(R.drawable.icon_lishitongpei_line5);
+            imgLine.setBackgroundResource(R.drawable.icon_lishitongpei_line2);
             txtHead.setTextColor(Color.parseColor("#BBBBBB"));
         }
         txtHead.setVisibility(View.GONE);
@@ -799,6 +800,8 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
         }
         // Keeps every card attached so swiping never has to re-add views.
         HeadGuidePager.setOffscreenPageLimit(mRankingRecommends.size());
+        // The previous reload's page listener goes; setupWithViewPager adds the tabs' own again.
+        HeadGuidePager.clearOnPageChangeListeners();
         HeadGuideTab.setupWithViewPager(HeadGuidePager);
         // Returns to the last viewed card after a reload. ViewPager clamps the index if the new
         // list is shorter.
@@ -863,9 +866,8 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Removes by position from the same list instantiateItem added from, so positions must
-            // not shift while the adapter is in use.
-            container.removeView(viewList.get(position));
+            // Removes the page's own view: the list may already hold the next reload's cards.
+            container.removeView((View) object);
         }
 
         @Override

@@ -60,9 +60,9 @@ public class ProgrammeImmediateFragment extends BaseFragment implements GQUserAr
      */
     RequestBean initBean = new RequestBean("https://mobile.sports.example:442/interface/v3.6/xqty/rankingRecommend/v3", Method.GET);
     /**
-     * Owner of the refresh layout whose load-more state this fragment drives. It must be set
-     * through the one-argument constructor before any task finishes, because onTaskFinish
-     * dereferences it.
+     * Owner of the refresh layout whose load-more state this fragment drives. The one-argument
+     * constructor sets it and initView sets it again from the parent fragment (a page the system
+     * re-created has only the no-argument constructor), because onTaskFinish dereferences it.
      */
     MainTabTwoFragment tabTwoFragment;
 
@@ -76,6 +76,8 @@ public class ProgrammeImmediateFragment extends BaseFragment implements GQUserAr
     protected void initView(View view) {
         super.initView(view);
         ButterKnife.bind(this, view);
+        // The hosting MainTabTwoFragment, also when the system re-created this page without it.
+        tabTwoFragment = (MainTabTwoFragment) getParentFragment();
         // Subscribed from here until onDestroyView, so events arrive only while the view exists.
         EventBus.getDefault().register(this);
         mRecyclerView.measure(0, 0);
@@ -182,8 +184,10 @@ public class ProgrammeImmediateFragment extends BaseFragment implements GQUserAr
                 programmeAdapter.setData(rankingRecommends);
             }
         } else {
+            // A running load-more is finished, so the next pull can ask again.
+            tabTwoFragment.refreshLayout.finishLoadMore();
             // A failed refresh shows the empty text over whatever the adapter still holds. A
-            // failed load-more changes nothing.
+            // failed load-more changes nothing else.
             if (taskId == 256) {
                 programmeAdapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);

@@ -54,8 +54,9 @@ public class ProgrammeJustFragment extends BaseFragment implements GQUserArticle
      */
     RequestBean initBean = new RequestBean("https://mobile.sports.example:442/interface/v3.6/xqty/rankingRecommend/v3", Method.GET);
     /**
-     * Must be set through the one-argument constructor before any task finishes, because
-     * onTaskFinish uses its refresh layout.
+     * Set by the one-argument constructor and again in initView from the parent fragment (a page
+     * the system re-created has only the no-argument constructor), because onTaskFinish uses its
+     * refresh layout.
      */
     MainTabTwoFragment tabTwoFragment;
 
@@ -70,6 +71,8 @@ public class ProgrammeJustFragment extends BaseFragment implements GQUserArticle
     protected void initView(View view) {
         super.initView(view);
         ButterKnife.bind(this, view);
+        // The hosting MainTabTwoFragment, also when the system re-created this page without it.
+        tabTwoFragment = (MainTabTwoFragment) getParentFragment();
         // Subscribed from here until onDestroyView, so events arrive only while the view exists.
         EventBus.getDefault().register(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -175,7 +178,9 @@ public class ProgrammeJustFragment extends BaseFragment implements GQUserArticle
                 programmeAdapter.setData(rankingRecommends);
             }
         } else {
-            // Only a failed refresh changes the view: the empty text appears over whatever the
+            // A running load-more is finished, so the next pull can ask again.
+            tabTwoFragment.refreshLayout.finishLoadMore();
+            // Only a failed refresh changes the list: the empty text appears over whatever the
             // adapter still holds.
             if (taskId == 256) {
                 programmeAdapter.notifyDataSetChanged();

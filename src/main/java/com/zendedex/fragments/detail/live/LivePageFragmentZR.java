@@ -1,5 +1,6 @@
 package com.zendedex.fragments.detail.live;
 
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
@@ -37,6 +38,10 @@ public class LivePageFragmentZR extends BaseFragment {
     private String matchTime = "";
     RequestBean initBean = new RequestBean("http://live.scoreapp.example:8892/qtapi/airlive", Method.GET);
 
+    /** The system re-creates the page with this constructor; initView reads the match from the arguments. */
+    public LivePageFragmentZR() {
+    }
+
     public LivePageFragmentZR(String sid, String name, String homeTeam, String guestTeam,String time2,String matchTime) {
         this.sid = sid;
         this.name = name;
@@ -44,6 +49,9 @@ public class LivePageFragmentZR extends BaseFragment {
         this.homeTeam = homeTeam;
         this.time2 = time2 ;
         this.matchTime = matchTime;
+        Bundle args = new Bundle();
+        args.putStringArray("match", new String[]{sid, name, homeTeam, guestTeam, time2, matchTime});
+        setArguments(args);
     }
 
     @Override
@@ -55,6 +63,13 @@ public class LivePageFragmentZR extends BaseFragment {
     @Override
     protected void initView(View view) {
         super.initView(view);
+        String[] match = getArguments().getStringArray("match");
+        sid = match[0];
+        name = match[1];
+        homeTeam = match[2];
+        guestTeam = match[3];
+        time2 = match[4];
+        matchTime = match[5];
         ButterKnife.bind(this, view);
         html = new LiveHtml(getMyActivity(), mContentView);
         // The three loads are independent, and every finished one re-renders with whatever has

@@ -253,6 +253,7 @@ public class StandInServer {
                 JSONObject u = q.containsKey("id") ? users.get(q.get("id")) : me;
                 return u == null ? fail("201", "用户不存在") : ok(Accounts.view(u));
             }
+            case "/feedback/upload":
             case "/oss/upload/pic":
                 return file == null ? fail("201", "没有文件") : ok(store(file, q.get("_file")));
             case "/uploadpic":

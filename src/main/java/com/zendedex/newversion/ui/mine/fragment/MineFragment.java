@@ -263,6 +263,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
                 analystAdapter.setOnItemClickListener(this);
             }else {
                 mineAnalystTitle.setVisibility(View.GONE);
+                mineAnalyst.setVisibility(View.GONE);
 
                 personalTagBeans.add(new MineTagBean("attention", R.mipmap.mine_wdgz_icon,"我的关注",""));
                 personalTagBeans.add(new MineTagBean("account", R.mipmap.mine_zhmx_icon,"账户明细",""));
@@ -316,6 +317,11 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
             case R.id.mine_user_fan:
                 if (!LoginUtility.isLogin()) {
                     IntentUtils.gotoActivity(getMyActivity(), GQUserLoginActivity.class);
+                    return;
+                }
+                // Logged in with no user bean yet: as the name tap, login with request 518.
+                if (mUserBean == null) {
+                    IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 518);
                     return;
                 }
                 intent = new Intent(context, GQFriendActivity.class);
@@ -464,10 +470,11 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
                 }
                 file = new File(list.get(0));
                 Uri uri = Uri.fromFile(file);
-                // The crop output goes to the same uri as its input, so the picked file is
-                // overwritten by the cropped square.
+                // The crop output goes to a copy in the cache, which is shown and uploaded; the
+                // picked file is kept.
+                file = new File(getMyActivity().getCacheDir(), "crop_" + file.getName());
                 Crop crop = new Crop(uri)
-                        .output(uri)
+                        .output(Uri.fromFile(file))
                         .asSquare();
                 crop.start(getMyActivity());
                 break;
@@ -591,7 +598,10 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
             case "attention":
                 // Unlike the other tiles, this one opens the login screen through
                 // gotoLoginActivity.
-                if (LoginUtility.isLogin()) {
+                if (LoginUtility.isLogin() && mUserBean == null) {
+                    // No user bean yet: as the name tap, login with request 518.
+                    IntentUtils.gotoActivityWithRequest(context, GQUserLoginActivity.class, 518);
+                } else if (LoginUtility.isLogin()) {
                     intent = new Intent(context, GQFriendActivity.class);
                     intent.putExtra("mCurrentIndex", 0);
                     intent.putExtra("nickName", mUserBean.getNickname());
