@@ -30,6 +30,7 @@ import com.zendedex.activity.GQSplashActivity;
 import com.zendedex.activity.GQUserCenter3Activity;
 import com.zendedex.fragments.FragmentTab4New5;
 import com.zendedex.fragments.programme.ProgrammeImmediateFragment;
+import com.zendedex.http.OkHttpUtil;
 import com.zendedex.server.StandInServer;
 import com.zendedex.utils.DateUtil;
 
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** J16: the recommendation tab (list pages, head pages, carousel), reached from the app's start. */
 public class RecommendTabTest extends AppTest {
@@ -194,7 +197,7 @@ public class RecommendTabTest extends AppTest {
 
     /** Re-created by the system (rotation, process restore), the tab's pages load; a failed load-more ends, so a later pull may ask again. */
     @Test
-    public void recreatedTabLoadsAndAFailedLoadMoreEnds() {
+    public void recreatedTabLoadsAndAFailedLoadMoreEnds() throws Exception {
         Robolectric.buildActivity(GQSplashActivity.class).setup();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
         main.get().findViewById(R.id.rb_tab4).performClick();
@@ -203,7 +206,8 @@ public class RecommendTabTest extends AppTest {
         main.get().findViewById(R.id.rb_tab4).performClick();
         FragmentTab4New5 tab = (FragmentTab4New5) main.get().getSupportFragmentManager().findFragmentByTag("tab4");
         ((CheckBox) tab.tabBottom.get(1).findViewById(R.id.check_box)).performClick(); // 刚刚发布
-        RecyclerView list = tab.getChildFragmentManager().getFragments().stream().filter(f -> f.getClass() == ProgrammeImmediateFragment.class)
+        waitFor(() -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f.getClass() == ProgrammeImmediateFragment.class && f.isVisible()));
+        RecyclerView list = tab.getChildFragmentManager().getFragments().stream().filter(f -> f.getClass() == ProgrammeImmediateFragment.class && f.isVisible())
                 .findFirst().get().getView().findViewById(R.id.recycler_data);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         ((AppBarLayout) tab.getView().findViewById(R.id.app_bar)).setExpanded(false, false);
@@ -211,8 +215,10 @@ public class RecommendTabTest extends AppTest {
         frame();
         StandInServer.stop(); // the next page can't be had
         drag(tab.refreshLayout, -200);
-        assertTrue(ReflectionHelpers.<Boolean>getField(tab.refreshLayout, "loading"));
-        waitFor(() -> !ReflectionHelpers.<Boolean>getField(tab.refreshLayout, "loading"));
+        waitFor(() -> ((ThreadPoolExecutor) OkHttpUtil.THREADS).getActiveCount() == 0);
+        System.setProperty("zendedex.server", "http://127.0.0.1:" + StandInServer.start(0)); // and now it can
+        drag(tab.refreshLayout, -200);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     /** Starts the app and taps tab 4, as a user does; returns once the carousel and the first list are shown. */

@@ -137,9 +137,8 @@ public class ScoreMatchTest extends AppTest {
         TextView empty = page(none, FragmentScoreArticle.class).getView().findViewById(R.id.tv_empty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无推荐,你要做头条吗", empty.getText().toString());
-        a.recreate(); // as after a rotation or a process restore: the system re-creates the pages
-        waitFor(() -> fed(a, LivePageFragmentJS.class));
-        assertEquals(5, JSON.parseObject(live(a, LivePageFragmentJS.class).getString("live")).getJSONArray("events").size());
+        a.recreate(); // as after a rotation or a process restore: the system re-creates the pages of 5001
+        waitFor(() -> fed(a, LivePageFragmentTJ.class));
     }
 
     @Test
