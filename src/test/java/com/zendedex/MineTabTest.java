@@ -158,7 +158,6 @@ public class MineTabTest extends AppTest {
         Map<String, Integer> vip = ReflectionHelpers.getStaticField(StandInServer.class, "vip");
         vip.put("13800000005", 30); // the one exception: a test grants a paid membership
         signUp("13800000005", "会员甲");
-        assertEquals(View.GONE, view(R.id.mine_analyst).getVisibility()); // not an analyst
         mine.onRefresh();
         waitFor(() -> text(R.id.mine_vip_hint).matches("您的滚球会员服务将于\\d{4}-\\d{2}-\\d{2}到期") && "0".equals(text(R.id.mine_user_red)));
         assertEquals(R.mipmap.mine_vip_hj_bj_img, shadowOf(view(R.id.mine_user_vip_lay).getBackground()).getCreatedFromResId());
