@@ -29,7 +29,9 @@ public class AppStart extends AppTest {
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(GQSplashActivity.class).setup().get();
         for (int screen = 1; activity != null && screen <= 5; screen++) {
-            for (int i = 0; i < 30; i++) {
+            // 3 s of frames; the splash gets more (at most 10 s), until its countdown has gone on
+            for (int i = 0; i < 30 || screen == 1 && i < 100
+                    && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
                 frame();
             }
             save(activity, screen);
