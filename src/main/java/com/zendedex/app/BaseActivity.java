@@ -21,7 +21,6 @@ import com.zendedex.R;
 import com.zendedex.http.OkHttpUtil;
 
 import java.lang.reflect.Method;
-import java.util.concurrent.Callable;
 
 import butterknife.ButterKnife;
 
@@ -29,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /** Base of the app's screens: layout under a title bar, ButterKnife, EventBus, and the task model. */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity implements TaskHost {
     protected final String TAG = getClass().getSimpleName();
     protected Activity context = this;
     protected View mContentView;
@@ -125,32 +124,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         return (T) findViewById(id);
     }
 
-    public void newTask(final int taskId) {
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                onTaskStart(taskId);
-                OkHttpUtil.THREADS.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Object result = load(new Callable<Object>() {
-                            @Override
-                            public Object call() {
-                                return onTaskLoading(taskId);
-                            }
-                        });
-                        runOnMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!isDestroyed()) {
-                                    onTaskFinish(taskId, result);
-                                }
-                            }
-                        });
-                    }
-                });
-            }
-        });
+    public void newTask(int taskId) {
+        runTask(this, taskId);
+    }
+
+    @Override
+    public boolean isTaskHostAlive() {
+        return !isDestroyed();
     }
 
     public void onTaskStart(int taskId) {
@@ -208,14 +188,38 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** The result of a task's loading; a thrown exception gives null. */
-    static Object load(Callable<Object> loading) {
-        try {
-            return loading.call();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+    /**
+     * onTaskStart on the UI thread, onTaskLoading on a background thread (a thrown exception
+     * gives null), then onTaskFinish back on the UI thread while the host is alive.
+     */
+    static void runTask(final TaskHost host, final int taskId) {
+        runOnMain(new Runnable() {
+            @Override
+            public void run() {
+                host.onTaskStart(taskId);
+                OkHttpUtil.THREADS.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        Object loaded;
+                        try {
+                            loaded = host.onTaskLoading(taskId);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            loaded = null;
+                        }
+                        final Object result = loaded;
+                        runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (host.isTaskHostAlive()) {
+                                    host.onTaskFinish(taskId, result);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        });
     }
 
     /** Whether o's class declares @Subscribe methods below the base classes. */

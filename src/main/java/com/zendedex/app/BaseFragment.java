@@ -15,12 +15,11 @@ import com.zendedex.beans.UserBean;
 import com.zendedex.http.OkHttpUtil;
 
 import java.io.Serializable;
-import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
 
 /** Base of the app's fragments: layout, EventBus, and BaseActivity's task model. */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements TaskHost {
     protected Activity context;
     protected View mContentView;
     private int type;
@@ -88,32 +87,13 @@ public abstract class BaseFragment extends Fragment {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public void newTask(final int taskId) {
-        BaseActivity.runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                onTaskStart(taskId);
-                OkHttpUtil.THREADS.execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        final Object result = BaseActivity.load(new Callable<Object>() {
-                            @Override
-                            public Object call() {
-                                return onTaskLoading(taskId);
-                            }
-                        });
-                        BaseActivity.runOnMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (getActivity() != null) {
-                                    onTaskFinish(taskId, result);
-                                }
-                            }
-                        });
-                    }
-                });
-            }
-        });
+    public void newTask(int taskId) {
+        BaseActivity.runTask(this, taskId);
+    }
+
+    @Override
+    public boolean isTaskHostAlive() {
+        return getActivity() != null;
     }
 
     public void onTaskStart(int taskId) {
