@@ -65,6 +65,7 @@ import com.zendedex.newversion.ui.find.view.fragment.FindFragment;
 import com.zendedex.newversion.ui.mine.fragment.MineFragment;
 import com.zendedex.status.StatusBarUtil;
 import com.zendedex.ui.ScoreTypePopwindow;
+import com.zendedex.ui.crop.Crop;
 import com.zendedex.utils.ACache;
 import com.zendedex.utils.IntentUtils;
 import com.zendedex.utils.LogUtil;
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private RadioGroup rGroup;
 
     private FragmentTab1 fmTab1;
-    private FragmentTab2 tmTab2;
+    private FragmentTab2 fmTab2;
     private FragmentIntel2 fmTab3;
     private FragmentTab4New5 fmTab4;
 
@@ -379,9 +380,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         //弹窗获取读写存储权限
         if (Build.VERSION.SDK_INT >= 23) {
-            int REQUEST_CODE_CONTACT = 10000;
             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);
+            ActivityCompat.requestPermissions(this, permissions, MY_PERMISSION_REQUEST_CODE);
         } else {
             // Below API 23 no permission is asked, so no answer comes: the update check runs here.
             checkVersionUpdate();
@@ -404,7 +404,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             currentIndex = savedInstanceState.getInt("currentIndex");
 
             fmTab1 = (FragmentTab1) fgManager.findFragmentByTag("tab1");
-            tmTab2 = (FragmentTab2) fgManager.findFragmentByTag("tab2");
+            fmTab2 = (FragmentTab2) fgManager.findFragmentByTag("tab2");
             fmTab3 = (FragmentIntel2) fgManager.findFragmentByTag("tab3");
             fmTab4 = (FragmentTab4New5) fgManager.findFragmentByTag("tab4");
             fmTab5 = (MineFragment) fgManager.findFragmentByTag("tab5");
@@ -417,11 +417,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        int REQUEST_CODE_CONTACT = 10000;
 
         // Only the storage request from onCreate uses 10000. getPermission uses code 1, which does
         // not trigger the update check.
-        if (requestCode == REQUEST_CODE_CONTACT) {
+        if (requestCode == MY_PERMISSION_REQUEST_CODE) {
             checkVersionUpdate();
         }
     }
@@ -547,10 +546,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        SharedPreferences sharedPreferences1 = getSharedPreferences("saveCurrent", MODE_PRIVATE);
-        long current_time = sharedPreferences1.getLong("current_time", 0);
+        SharedPreferences saveCurrentPreferences = getSharedPreferences("saveCurrent", MODE_PRIVATE);
+        long current_time = saveCurrentPreferences.getLong("current_time", 0);
         if (System.currentTimeMillis() - current_time > 1000 * 10) {//大于10秒
-            if (tmTab2 != null) {
+            if (fmTab2 != null) {
             }
         }
 
@@ -672,8 +671,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     classStr = getPackageName() + "." + classStr;
                 }
-                Class<?> forName = Class.forName(classStr);
-                Intent intent = new Intent(this, forName);
+                Class<?> targetClass = Class.forName(classStr);
+                Intent intent = new Intent(this, targetClass);
 
                 JSONObject jsonObject = object.optJSONObject("v");
 
@@ -681,11 +680,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {
-                    String next = keys.next();
+                    String key = keys.next();
 
-                    Log.e("openNative", "key:" + next + "=" + jsonObject.opt(next));
+                    Log.e("openNative", "key:" + key + "=" + jsonObject.opt(key));
 
-                    intent.putExtra(next, jsonObject.opt(next) + "");
+                    intent.putExtra(key, jsonObject.opt(key) + "");
                     // Put after each key inside the loop, so for a class name containing
                     // "GQModePayActivity" any matchId from "v" ends up as "0". If "v" has no keys,
                     // no matchId is added.
@@ -713,8 +712,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (fmTab1 != null) {
             ft.hide(fmTab1);
         }
-        if (tmTab2 != null) {
-            ft.hide(tmTab2);
+        if (fmTab2 != null) {
+            ft.hide(fmTab2);
         }
 
         if (fmTab3 != null) {
@@ -758,9 +757,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Hiding is committed as its own transaction before the add/show transaction below.
         // commitAllowingStateLoss avoids the IllegalStateException thrown after
         // onSaveInstanceState, at the cost of the change being dropped from saved state.
-        FragmentTransaction beginTransaction = fgManager.beginTransaction();
-        hideAllFragment(beginTransaction);
-        beginTransaction.commitAllowingStateLoss();
+        FragmentTransaction hideTransaction = fgManager.beginTransaction();
+        hideAllFragment(hideTransaction);
+        hideTransaction.commitAllowingStateLoss();
         BaseFragment fragment = null;
         FragmentTransaction transaction = fgManager.beginTransaction();
         currentIndex = index;
@@ -803,19 +802,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         fragment = webViewFragment2;
 
                     } else {
-                        if (tmTab2 == null) {
-                            tmTab2 = new FragmentTab2();
-                            transaction.add(R.id.fly_container, tmTab2, "tab2");
+                        if (fmTab2 == null) {
+                            fmTab2 = new FragmentTab2();
+                            transaction.add(R.id.fly_container, fmTab2, "tab2");
 
                         }
-                        fragment = tmTab2;
+                        fragment = fmTab2;
                     }
                 } else {
-                    if (tmTab2 == null) {
-                        tmTab2 = new FragmentTab2();
-                        transaction.add(R.id.fly_container, tmTab2, "tab2");
+                    if (fmTab2 == null) {
+                        fmTab2 = new FragmentTab2();
+                        transaction.add(R.id.fly_container, fmTab2, "tab2");
                     }
-                    fragment = tmTab2;
+                    fragment = fmTab2;
                 }
                 break;
             case R.id.rb_tab3:
@@ -965,7 +964,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             if (rbTab2.isChecked()) {
                                 // Runs inside try because the tab fragment is null until the tab
                                 // has been opened once.
-                                tmTab2.scrollTop();
+                                fmTab2.scrollTop();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1030,8 +1029,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     };
 
     public void changeScoreType() {
-        if (tmTab2 != null) {
-            tmTab2.changeScoreType();
+        if (fmTab2 != null) {
+            fmTab2.changeScoreType();
         }
 
     }
@@ -1117,11 +1116,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public static final int JUMP_TO_SETTING_SCORE = 17;
 
     public void showArticleRule(View view) {
-        Intent mIntent = new Intent(context, GQWebActivity.class);
-        mIntent.putExtra("title", "推荐市场规则");
-        mIntent.putExtra("url", "http://www.sports.example:442/help/v2.2.0/tuijian.html");
-        mIntent.putExtra("bangdan", "no");
-        startActivity(mIntent);
+        Intent intent = new Intent(context, GQWebActivity.class);
+        intent.putExtra("title", "推荐市场规则");
+        intent.putExtra("url", "http://www.sports.example:442/help/v2.2.0/tuijian.html");
+        intent.putExtra("bangdan", "no");
+        startActivity(intent);
     }
 
     public void onArticleSearch(View view) {
@@ -1144,7 +1143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     public void getScoreType(int type) {
         // SCORE_TYPE is 0 for id_rl_score_all, 1 for _jc, 2 for _bd and 3 for _zc. The score tab
-        // reloads only if tmTab2 exists.
+        // reloads only if fmTab2 exists.
         SCORE_TYPE = type;
         changeScoreType();
     }
@@ -1170,7 +1169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // default score-type settings. A "score_set_check" value other than "all" or "jc" leaves
         // SCORE_TYPE unchanged. A held lock is released first, so one is held only while the
         // setting reads "true".
-        if (requestCode == 17) {
+        if (requestCode == JUMP_TO_SETTING_SCORE) {
             if (null != mWakeLock && mWakeLock.isHeld()) {
                 mWakeLock.release();
             }
@@ -1194,20 +1193,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // "fliter_score" is reset to "" in onCreate. The score pages are redrawn unless it
             // currently reads "filter".
             if (TextUtils.isEmpty(score) || !score.equals("filter")) {
-                if (tmTab2 != null && tmTab2.mScorePagerAdapter != null) {
-                    tmTab2.mScorePagerAdapter.refreshUI(this);
+                if (fmTab2 != null && fmTab2.mScorePagerAdapter != null) {
+                    fmTab2.mScorePagerAdapter.refreshUI(this);
                 }
             }
-        } else if (requestCode == 20 || requestCode == 23) {
+        } else if (requestCode == JUMP_TO_ARTICLE_INFO_INDEX || requestCode == JUMP_TO_ARTICLE_INFO_INDEX_REFRESH) {
             fmTab1.onActivityResult(requestCode, resultCode, data);
             return;
         } else if (requestCode == JUMP_TO_INTEL_FILTER) {
             fmTab3.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 19 || requestCode == 521) {
+        } else if (requestCode == JUMP_TO_ARTICLE_INFO || requestCode == 521) {
             fmTab4.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 8257
                 || requestCode == 516
-                || requestCode == 6709
+                || requestCode == Crop.REQUEST_CROP
                 || requestCode == 2
                 || requestCode == 518
                 || requestCode == 519
@@ -1217,7 +1216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case JUMP_TO_SETTING_SCORE:
-                    tmTab2.refresh();
+                    fmTab2.refresh();
                     break;
             }
         }
@@ -1229,11 +1228,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ToastUtils.toastShort(R.string.no_net_work_argin);
             return;
         }
-        Intent mIntent = new Intent(context, GQScoreFilterActivity.class);
+        Intent intent = new Intent(context, GQScoreFilterActivity.class);
         // Requires the score tab and its adapter to exist. It passes the filter of the score page
         // currently shown.
-        mIntent.putExtra("GQFilterBean", ((BaseFragment) tmTab2.mScorePagerAdapter.getFragments().get(tmTab2.mCurrentIndex)).getFilterBean());
-        startActivityForResult(mIntent, JUMP_TO_FILTER_SCORE);
+        intent.putExtra("GQFilterBean", fmTab2.mScorePagerAdapter.getFragments().get(fmTab2.mCurrentIndex).getFilterBean());
+        startActivityForResult(intent, JUMP_TO_FILTER_SCORE);
     }
 
     // 搜索联赛
@@ -1319,7 +1318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String msg) {
 
                 }
             });
@@ -1403,21 +1402,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 // the outer catch hides both entry views.
                 JSONArray array = new JSONArray(String.valueOf(parseUtil.getBody()));
                 if (array.length() > 0) {
-                    JSONObject obj2 = new JSONObject();
+                    JSONObject active = new JSONObject();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject object2 = array.optJSONObject(i);
-                        if (object2.has("home"))
-                            obj2.put("home", object2.optJSONObject("home"));
+                        JSONObject item = array.optJSONObject(i);
+                        if (item.has("home"))
+                            active.put("home", item.optJSONObject("home"));
 
-                        if (object2.has("main"))
-                            obj2.put("main", object2.optJSONObject("main"));
+                        if (item.has("main"))
+                            active.put("main", item.optJSONObject("main"));
 
-                        if (object2.has("matchDetail"))
-                            obj2.put("matchDetail", object2.optJSONObject("matchDetail"));
+                        if (item.has("matchDetail"))
+                            active.put("matchDetail", item.optJSONObject("matchDetail"));
 
                     }
 
-                    LruJsonCache.get(MainActivity.this).put("active", obj2);
+                    LruJsonCache.get(MainActivity.this).put("active", active);
 
 
                     try {
@@ -1428,9 +1427,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         activityStr = (LruJsonCache.get(MainActivity.this).getAsJSONObject("active").optJSONObject("home").toString());
 
 
-                        JSONObject object1 = new JSONObject(activityStr);
+                        JSONObject entry = new JSONObject(activityStr);
 
-                        String icon = object1.optString("icon");
+                        String icon = entry.optString("icon");
 
                         Glide.with(this).load(icon).into(fab);
                     } catch (Exception ex) {
@@ -1443,8 +1442,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // is missing or unparsable.
                         ivActive.setVisibility(View.VISIBLE);
                         caipiaoStr = (LruJsonCache.get(MainActivity.this).getAsJSONObject("active").optJSONObject("main").toString());
-                        JSONObject object1 = new JSONObject(caipiaoStr);
-                        String icon = object1.optString("icon");
+                        JSONObject entry = new JSONObject(caipiaoStr);
+                        String icon = entry.optString("icon");
 
                         Glide.with(this).load(icon).into(ivActive);
                     } catch (Exception ex) {
@@ -1492,56 +1491,56 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Log.i("tags", "customContent  " + customContent);
         if (!TextUtils.isEmpty(customContent)) {
             //解析
-            GQNotice msgIcon = (GQNotice) JSONParse.jsonToBean(customContent, GQNotice.class);
-            if (msgIcon != null) {
+            GQNotice notice = JSONParse.jsonToBean(customContent, GQNotice.class);
+            if (notice != null) {
                 //根据消息类型跳转相应的界面
-                int catalog = msgIcon.getCatalog();
+                int catalog = notice.getCatalog();
                 Log.i("tags", "customContent catalog=  " + catalog);
                 switch (catalog) {
                     case 0:
                         //首页
-                        Intent intent5 = new Intent(context, MainActivity.class);
-                        intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(intent5);
+                        Intent homeIntent = new Intent(context, MainActivity.class);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(homeIntent);
                         break;
                     case 1:
                         //比赛实况
-                        Intent intent1 = new Intent(context, GQMatchDetailActivity.class);
-                        intent1.putExtra("sid", msgIcon.getTargetid());
+                        Intent liveIntent = new Intent(context, GQMatchDetailActivity.class);
+                        liveIntent.putExtra("sid", notice.getTargetid());
                         // CurrentIndex is derived from the catalog: 1 gives "2" and 2 gives "3".
                         // The other match-detail cases pass fixed values.
-                        intent1.putExtra("CurrentIndex", "" + (catalog + 1));
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent1);
+                        liveIntent.putExtra("CurrentIndex", "" + (catalog + 1));
+                        liveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(liveIntent);
                         break;
                     case 2:
                         //情报中心
-                        Intent intent22 = new Intent(context, GQMatchDetailActivity.class);
-                        intent22.putExtra("sid", msgIcon.getTargetid());
-                        intent22.putExtra("CurrentIndex", "" + (catalog + 1));
-                        intent22.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent22);
+                        Intent intelIntent = new Intent(context, GQMatchDetailActivity.class);
+                        intelIntent.putExtra("sid", notice.getTargetid());
+                        intelIntent.putExtra("CurrentIndex", "" + (catalog + 1));
+                        intelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intelIntent);
                         break;
                     case 3:
                         //新闻资讯
-                        Intent intent21 = new Intent(context, GQWebActivity.class);
-                        intent21.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent21.putExtra("title", msgIcon.getTitle());
-                        intent21.putExtra("url", msgIcon.getUrl());
-                        intent21.putExtra("isCanShare", true);
-                        intent21.putExtra("shareUrl", "https://mobile.sports.example:442/share/focusNews.html?id=" + msgIcon.getTargetid());
-                        intent21.putExtra("shareTitle", msgIcon.getTitle());
-                        intent21.putExtra("shareImage", "https://mobile.sports.example:442/share/img/share_tongzhi.png");
-                        intent21.putExtra("shareContent", "(更多精彩内容请下载滚球体育)");
-                        context.startActivity(intent21);
+                        Intent newsIntent = new Intent(context, GQWebActivity.class);
+                        newsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        newsIntent.putExtra("title", notice.getTitle());
+                        newsIntent.putExtra("url", notice.getUrl());
+                        newsIntent.putExtra("isCanShare", true);
+                        newsIntent.putExtra("shareUrl", "https://mobile.sports.example:442/share/focusNews.html?id=" + notice.getTargetid());
+                        newsIntent.putExtra("shareTitle", notice.getTitle());
+                        newsIntent.putExtra("shareImage", "https://mobile.sports.example:442/share/img/share_tongzhi.png");
+                        newsIntent.putExtra("shareContent", "(更多精彩内容请下载滚球体育)");
+                        context.startActivity(newsIntent);
                         break;
                     case 4:
                         //比赛详情——事件——资料——进球
-                        Intent intent2 = new Intent(context, GQMatchDetailActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent2.putExtra("sid", msgIcon.getTargetid());
-                        intent2.putExtra("CurrentIndex", "4");
-                        context.startActivity(intent2);
+                        Intent goalIntent = new Intent(context, GQMatchDetailActivity.class);
+                        goalIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        goalIntent.putExtra("sid", notice.getTargetid());
+                        goalIntent.putExtra("CurrentIndex", "4");
+                        context.startActivity(goalIntent);
                         break;
                     case 5:
                         Intent intent;
@@ -1549,7 +1548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // ArticleId is not passed on.
                         if (LoginUtility.isLogin()) {
                             intent = new Intent(context, GQArticleInfoActivity.class);
-                            intent.putExtra("ArticleId", msgIcon.getTargetid());
+                            intent.putExtra("ArticleId", notice.getTargetid());
                         } else {
                             intent = new Intent(context, GQUserLoginActivity.class);
                         }
@@ -1558,93 +1557,93 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     case 6:
                         //临场推荐——临场胜平负
-                        Intent intent33 = new Intent(context, GQWebViewActivity.class);
-                        intent33.putExtra("url", "https://mobile.sports.example:442/appH5/v8/spfmode.html");
-                        intent33.putExtra("title", "临场胜平负");
-                        intent33.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent33);
+                        Intent lateResultIntent = new Intent(context, GQWebViewActivity.class);
+                        lateResultIntent.putExtra("url", "https://mobile.sports.example:442/appH5/v8/spfmode.html");
+                        lateResultIntent.putExtra("title", "临场胜平负");
+                        lateResultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(lateResultIntent);
                         break;
                     case 7:
                         //临场推荐——临场亚指
-                        Intent intent35 = new Intent(context, GQWebViewActivity.class);
-                        intent35.putExtra("url", "https://mobile.sports.example:442/appH5/v8/yamode.html");
-                        intent35.putExtra("title", "临场亚指");
-                        intent35.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent35);
+                        Intent lateHandicapIntent = new Intent(context, GQWebViewActivity.class);
+                        lateHandicapIntent.putExtra("url", "https://mobile.sports.example:442/appH5/v8/yamode.html");
+                        lateHandicapIntent.putExtra("title", "临场亚指");
+                        lateHandicapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(lateHandicapIntent);
                         break;
                     case 8:
                         //八维指数
-                        Intent intent3 = new Intent(context, GQWebViewActivity.class);
-                        intent3.putExtra("url", "https://mobile.sports.example:442/appH5/v8/dxmode.html");
-                        intent3.putExtra("title", "八维指数");
-                        intent3.putExtra("nav_hidden", "true");
-                        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent3);
+                        Intent eightIndexIntent = new Intent(context, GQWebViewActivity.class);
+                        eightIndexIntent.putExtra("url", "https://mobile.sports.example:442/appH5/v8/dxmode.html");
+                        eightIndexIntent.putExtra("title", "八维指数");
+                        eightIndexIntent.putExtra("nav_hidden", "true");
+                        eightIndexIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(eightIndexIntent);
                         break;
                     case 9:
                         //比赛详情——指数
-                        Intent intent10 = new Intent(context, GQMatchDetailActivity.class);
-                        intent10.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent10.putExtra("sid", msgIcon.getTargetid());
-                        intent10.putExtra("CurrentIndex", "2");
-                        context.startActivity(intent10);
+                        Intent oddsIntent = new Intent(context, GQMatchDetailActivity.class);
+                        oddsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        oddsIntent.putExtra("sid", notice.getTargetid());
+                        oddsIntent.putExtra("CurrentIndex", "2");
+                        context.startActivity(oddsIntent);
                         break;
                     case 10:
                         //比赛详情——数据
-                        Intent intent12 = new Intent(context, GQMatchDetailActivity.class);
-                        intent12.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent12.putExtra("sid", msgIcon.getTargetid());
-                        intent12.putExtra("CurrentIndex", "0");
-                        context.startActivity(intent12);
+                        Intent dataIntent = new Intent(context, GQMatchDetailActivity.class);
+                        dataIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        dataIntent.putExtra("sid", notice.getTargetid());
+                        dataIntent.putExtra("CurrentIndex", "0");
+                        context.startActivity(dataIntent);
                         break;
                     case 11:
                         //比赛详情——直播
-                        Intent intent9 = new Intent(context, GQMatchDetailActivity.class);
-                        intent9.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent9.putExtra("sid", msgIcon.getTargetid());
-                        intent9.putExtra("CurrentIndex", "1");
-                        context.startActivity(intent9);
+                        Intent streamIntent = new Intent(context, GQMatchDetailActivity.class);
+                        streamIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        streamIntent.putExtra("sid", notice.getTargetid());
+                        streamIntent.putExtra("CurrentIndex", "1");
+                        context.startActivity(streamIntent);
                         break;
                     case 12:
                         //初始推荐——初始胜平负
-                        Intent intent31 = new Intent(context, GQWebViewActivity.class);
-                        intent31.putExtra("url", "https://mobile.sports.example:442/appH5/v8/cpspfmode.html ");
-                        intent31.putExtra("title", "初始胜平负");
-                        intent31.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent31);
+                        Intent initialResultIntent = new Intent(context, GQWebViewActivity.class);
+                        initialResultIntent.putExtra("url", "https://mobile.sports.example:442/appH5/v8/cpspfmode.html ");
+                        initialResultIntent.putExtra("title", "初始胜平负");
+                        initialResultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(initialResultIntent);
                         break;
                     case 13:
                         //初始推荐——初始亚指
-                        Intent intent34 = new Intent(context, GQWebViewActivity.class);
-                        intent34.putExtra("url", "https://mobile.sports.example:442/appH5/v8/cpyamode.html ");
-                        intent34.putExtra("title", "初始亚指");
-                        intent34.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent34);
+                        Intent initialHandicapIntent = new Intent(context, GQWebViewActivity.class);
+                        initialHandicapIntent.putExtra("url", "https://mobile.sports.example:442/appH5/v8/cpyamode.html ");
+                        initialHandicapIntent.putExtra("title", "初始亚指");
+                        initialHandicapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(initialHandicapIntent);
                         break;
                     case 14:
                         //我的消息——系统消息
-                        Intent intent7 = new Intent(context, GQWebViewActivity.class);
-                        intent7.putExtra("title", "");
-                        intent7.putExtra("url", "https://mobile.sports.example:442/appH5/v8/message.html?index=2");
-                        intent7.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent7);
+                        Intent systemMessageIntent = new Intent(context, GQWebViewActivity.class);
+                        systemMessageIntent.putExtra("title", "");
+                        systemMessageIntent.putExtra("url", "https://mobile.sports.example:442/appH5/v8/message.html?index=2");
+                        systemMessageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(systemMessageIntent);
                         break;
                     case 15:
                         //我的消息——跟单消息
-                        Intent intent8 = new Intent(context, GQWebViewActivity.class);
-                        intent8.putExtra("title", "");
-                        intent8.putExtra("url", "https://mobile.sports.example:442/appH5/v8/message.html?index=1");
-                        intent8.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent8);
+                        Intent followMessageIntent = new Intent(context, GQWebViewActivity.class);
+                        followMessageIntent.putExtra("title", "");
+                        followMessageIntent.putExtra("url", "https://mobile.sports.example:442/appH5/v8/message.html?index=1");
+                        followMessageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(followMessageIntent);
                         break;
                     case 16:
                         //爆冷模型
-                        Intent intent6 = new Intent(context, GQWebViewActivity.class);
-                        intent6.putExtra("title", "爆冷模型");
-                        intent6.putExtra("nav_hidden", "true");
-                        intent6.putExtra("url", "https://mobile.sports.example:442/appH5/v8/blmode.html");
-                        intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent6);
+                        Intent upsetModelIntent = new Intent(context, GQWebViewActivity.class);
+                        upsetModelIntent.putExtra("title", "爆冷模型");
+                        upsetModelIntent.putExtra("nav_hidden", "true");
+                        upsetModelIntent.putExtra("url", "https://mobile.sports.example:442/appH5/v8/blmode.html");
+                        upsetModelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(upsetModelIntent);
                         break;
                     default:
                         break;

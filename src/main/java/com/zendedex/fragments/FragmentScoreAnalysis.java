@@ -42,19 +42,15 @@ public class FragmentScoreAnalysis extends BaseFragment implements View.OnClickL
 		// checking a button triggers onCheckedChanged, which loads the page
 		switch (getType()){
 			case 0://基本信息
-				String jbzx = "https://m.matchcenter.example:442/analytics/analytics-basic.html?id="+getScoreBean().getMid();
 				rbJbm.setChecked(true);
 				break;
 			case 1://欧赔
-				String oz = "https://m.matchcenter.example:442/analytics/analytics-euro.html?id="+getScoreBean().getMid();
 				rbOpm.setChecked(true);
 				break;
 			case 2://亚赔
-				String yz = "https://m.matchcenter.example:442/analytics/analytics-asia.html?id="+getScoreBean().getMid();
 				rbYpm.setChecked(true);
 				break;
 			case 3://数据
-				String sj = "https://m.matchcenter.example:442/analytics/analytics-data.html?id="+getScoreBean().getMid();
 				rbSjm.setChecked(true);
 				break;
 		}

@@ -19,7 +19,7 @@ public class GQCollectUtils {
 
     private List<String> collects = new ArrayList<>();
 
-    private List<onCollectChangeListener> mListenerBeen = new ArrayList<>();
+    private List<onCollectChangeListener> mListeners = new ArrayList<>();
 
     private GQCollectUtils() {
     }
@@ -84,19 +84,19 @@ public class GQCollectUtils {
         }
         // Listeners run on the caller's thread, in the order they were added. A listener added
         // twice is notified twice.
-        for(onCollectChangeListener listener:mListenerBeen) {
+        for(onCollectChangeListener listener:mListeners) {
             listener.onCollectChange(attSign);
         }
         return attSign;
     }
 
     public void addCollectChangeListener(onCollectChangeListener listener) {
-        mListenerBeen.add(listener);
+        mListeners.add(listener);
     }
 
     /** A screen that added a listener removes it when it goes, so the singleton holds it no longer. */
     public void removeCollectChangeListener(onCollectChangeListener listener) {
-        mListenerBeen.remove(listener);
+        mListeners.remove(listener);
     }
 
     public boolean changeCollect(String scheduleId, boolean isShowToast, Context context) {

@@ -21,9 +21,9 @@ public class WXModePayHelper {
 	 */
 	RequestBean payBean = new RequestBean(PAY_URL, Method.POST);
 	IWXAPI api = null;
-	public void init(Context mContext){
+	public void init(Context context){
 		// init must run before onTaskFinish, or api is still null when the request is sent.
-		api = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID");
+		api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
 		api.registerApp("YOUR_WX_APP_ID");
 
 	}
@@ -57,8 +57,8 @@ public class WXModePayHelper {
 		req.timeStamp = resultBean.getTimestamp();
 		req.sign = resultBean.getSign();
 		// The result is only logged. Nothing retries if it is false.
-		boolean isS = api.sendReq(req);
-		LogUtil.log(this, "isS="+isS);
+		boolean isSent = api.sendReq(req);
+		LogUtil.log(this, "isS="+isSent);
 		
 	}
 	public void onTaskStart() {
