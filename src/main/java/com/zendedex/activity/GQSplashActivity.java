@@ -97,7 +97,7 @@ public class GQSplashActivity extends BaseActivity {
     TextView mTimeTv;
     /**
      * Countdown length in seconds, taken from the start image's waiting time. It drives both the
-     * timer ticks and the duration of animation1.
+     * timer ticks and the duration of endAnimation.
      */
     private int count = 0;
     /**
@@ -107,8 +107,8 @@ public class GQSplashActivity extends BaseActivity {
     private boolean isCanRun = true;
     private boolean isDone = true;
     /**
-     * The countdown waits for both the first frame (anim3's end) and the start image's answer,
-     * which sets count.
+     * The countdown waits for both the first frame (firstFrameAnimation's end) and the start
+     * image's answer, which sets count.
      */
     private boolean framed, answered;
     private String updatetime;
@@ -116,14 +116,14 @@ public class GQSplashActivity extends BaseActivity {
     private String pic;
     private String title;
     private String content;
-    private AlphaAnimation animation1;
-    private AlphaAnimation anim3;
+    private AlphaAnimation endAnimation;
+    private AlphaAnimation firstFrameAnimation;
     private int linkType;
     /**
      * Keeps the raw server URL. The click handler rewrites url in place, but types 18 and 23 read
      * this unmodified copy.
      */
-    private String url2;
+    private String rawUrl;
     /**
      * The single Timer for the countdown. Its task and cancleTimer both synchronize on the
      * activity.
@@ -174,9 +174,8 @@ public class GQSplashActivity extends BaseActivity {
      */
     private void initImage() {
         HashMap<String, String> map = new HashMap<String, String>();
-        String imgVer = "updatetime";
         final String cacheUpdatetime = SharedPreferenceUtils.getString(GQSplashActivity.this, "updatetime");
-        map.put(imgVer, cacheUpdatetime);
+        map.put("updatetime", cacheUpdatetime);
         OkHttpUtil.getInstance(context).post("https://mobile.scoreapp.example:442/interface/v3.6/startpageX", map, new OkHttpUtil.OnOkHttpCallBack() {
             @Override
             public void onSuccess(String response) {
@@ -209,7 +208,7 @@ public class GQSplashActivity extends BaseActivity {
                         linkType = imageBean.getLinkType();
                         tabType = imageBean.getTabType();
                         url = imageBean.getUrl();
-                        url2 = imageBean.getUrl();
+                        rawUrl = imageBean.getUrl();
                         title = imageBean.getTitle();
                         content = imageBean.getContent();
                         id = imageBean.getId();
@@ -226,17 +225,17 @@ public class GQSplashActivity extends BaseActivity {
                         // on the handler's thread.
                         ImageLoader.getInstance().loadImage(pic, new ImageLoadingListener() {
                             @Override
-                            public void onLoadingStarted(String s, View view) {
+                            public void onLoadingStarted(String imageUri, View view) {
 
                             }
 
                             @Override
-                            public void onLoadingFailed(String s, View view, FailReason failReason) {
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                             }
 
                             @Override
-                            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                                 Log.e("startpage", pic);
                                 mBitmap = bitmap;
                                 // Update time and URL are saved only after a successful load, so
@@ -247,7 +246,7 @@ public class GQSplashActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onLoadingCancelled(String s, View view) {
+                            public void onLoadingCancelled(String imageUri, View view) {
 
                             }
                         });
@@ -269,42 +268,42 @@ public class GQSplashActivity extends BaseActivity {
     }
 
     private void initYMPush() {
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.setDebugMode(false);
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setDebugMode(false);
         //注册推送服务，每次调用register方法都会回调该接口
-        mPushAgent.register(new IUmengRegisterCallback() {
+        pushAgent.register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String deviceToken) {
                 LoginUtility.saveLocalInfo("YM_TOKEN", deviceToken);
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String code, String msg) {
                 // A failed registration stores an empty token, so a stale one from an earlier run
                 // is not kept.
                 LoginUtility.saveLocalInfo("YM_TOKEN", "");
             }
         });
-        mPushAgent.enable(new IUmengCallback() {
+        pushAgent.enable(new IUmengCallback() {
             @Override
             public void onSuccess() {
                 Log.i("tags", "enable   onSuccess");
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.i("tags", "enable   onFailure" + s + s1);
+            public void onFailure(String code, String msg) {
+                Log.i("tags", "enable   onFailure" + code + msg);
             }
         });
 
-        mPushAgent.setResourcePackageName("com.zendedex");
+        pushAgent.setResourcePackageName("com.zendedex");
         // The exclusive alias "GQ" plus the user id, of type GUN_QIU, is set only for a logged-in
         // user.
         if (LoginUtility.isLogin()) {
-            mPushAgent.addExclusiveAlias("GQ" + LoginUtility.getLoginUser().getId(), "GUN_QIU",
+            pushAgent.addExclusiveAlias("GQ" + LoginUtility.getLoginUser().getId(), "GUN_QIU",
                     new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean isSuccess, String s) {
+                        public void onMessage(boolean isSuccess, String message) {
 
                         }
                     });
@@ -316,22 +315,22 @@ public class GQSplashActivity extends BaseActivity {
         /**
          * 渐变展示启动屏
          */
-        animation1 = new AlphaAnimation(0.0f, 1.0f);
-        animation1.setFillAfter(true);
+        endAnimation = new AlphaAnimation(0.0f, 1.0f);
+        endAnimation.setFillAfter(true);
         imgBg.setImageResource(R.mipmap.ic_splash);
         // A zero-duration 0→0 alpha animation hides ivApp at once. Its end (the first frame) and
         // the start image's answer together start the countdown.
-        anim3 = new AlphaAnimation(0.0f, 0.0f);
-        anim3.setFillAfter(true);
-        anim3.setDuration(0);
-        ivApp.startAnimation(anim3);
-        anim3.startNow();
+        firstFrameAnimation = new AlphaAnimation(0.0f, 0.0f);
+        firstFrameAnimation.setFillAfter(true);
+        firstFrameAnimation.setDuration(0);
+        ivApp.startAnimation(firstFrameAnimation);
+        firstFrameAnimation.startNow();
 
         // 1→1 alpha keeps ivApp fully visible. The animation is used only as a timer, since
         // startTimer sets its duration to count seconds and its end calls checkFirst.
-        animation1 = new AlphaAnimation(1.0f, 1.0f);
-        animation1.setFillAfter(true);
-        anim3.setAnimationListener(new Animation.AnimationListener() {
+        endAnimation = new AlphaAnimation(1.0f, 1.0f);
+        endAnimation.setFillAfter(true);
+        firstFrameAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -683,7 +682,7 @@ public class GQSplashActivity extends BaseActivity {
      */
     private void startWhenReady() {
         if (framed && answered) {
-            ivApp.startAnimation(animation1);
+            ivApp.startAnimation(endAnimation);
             startTimer();
         }
     }
@@ -696,8 +695,8 @@ public class GQSplashActivity extends BaseActivity {
             mTimeTv.setVisibility(View.VISIBLE);
         }
         // For example, count 3 gives a 3000 ms animation whose end calls checkFirst.
-        animation1.setDuration(count * 1000);
-        animation1.setAnimationListener(new Animation.AnimationListener() {
+        endAnimation.setDuration(count * 1000);
+        endAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -816,7 +815,7 @@ public class GQSplashActivity extends BaseActivity {
                         Intent intent;
                         intent = new Intent(context, GQMatchDetailActivity.class);
                         if (!TextUtils.isEmpty(tabType)) {
-                            intent.putExtra("CurrentIndex", tabType + "");
+                            intent.putExtra("CurrentIndex", tabType);
                         } else {
                             intent.putExtra("CurrentIndex", "0");
                         }
@@ -827,7 +826,7 @@ public class GQSplashActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     } else if (linkType == 3) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         checkFirst();
                         startActivity(intent);
                         finish();
@@ -904,11 +903,11 @@ public class GQSplashActivity extends BaseActivity {
                         startActivity(blmode);
                         finish();
                     } else if (linkType == 13) {//资讯
-                        Intent blmode = new Intent(context, GQWebViewActivity.class);
-                        blmode.putExtra("title", "资讯");
-                        blmode.putExtra("url", "https://mobile.scoreapp.example:442/appH5/v8/fastnews-show.html?id=" + String.valueOf(url));
+                        Intent intent = new Intent(context, GQWebViewActivity.class);
+                        intent.putExtra("title", "资讯");
+                        intent.putExtra("url", "https://mobile.scoreapp.example:442/appH5/v8/fastnews-show.html?id=" + String.valueOf(url));
                         checkFirst();
-                        startActivity(blmode);
+                        startActivity(intent);
                         finish();
                     } else if (linkType == 16) {
                         //爆冷模型对应的Linktype为16
@@ -920,18 +919,18 @@ public class GQSplashActivity extends BaseActivity {
                         blmode.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(blmode);
                     } else if (linkType == 18) {
-                        Intent dyex = new Intent(context, GQWebViewActivity.class);
-                        dyex.putExtra("title", "滚球独家");
-                        // Uses url2, the unmodified server value, as the news id.
-                        dyex.putExtra("url", "https://mobile.scoreapp.example:442/appH5/v8/fastnews-show.html?id=" + url2);
-                        dyex.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(dyex);
+                        Intent intent = new Intent(context, GQWebViewActivity.class);
+                        intent.putExtra("title", "滚球独家");
+                        // Uses rawUrl, the unmodified server value, as the news id.
+                        intent.putExtra("url", "https://mobile.scoreapp.example:442/appH5/v8/fastnews-show.html?id=" + rawUrl);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     } else if (linkType == 23) {
-                        Intent dyex = new Intent(context, GQWebViewActivity.class);
-                        dyex.putExtra("title", getString(R.string.title_qz_bbs_type_common));
-                        dyex.putExtra("url", "https://mobile.scoreapp.example:442/appH5/v8/board-show.html?id=" + url2);
-                        dyex.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(dyex);
+                        Intent intent = new Intent(context, GQWebViewActivity.class);
+                        intent.putExtra("title", getString(R.string.title_qz_bbs_type_common));
+                        intent.putExtra("url", "https://mobile.scoreapp.example:442/appH5/v8/board-show.html?id=" + rawUrl);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                 }
             }

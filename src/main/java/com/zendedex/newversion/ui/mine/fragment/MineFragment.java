@@ -101,10 +101,10 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
     @BindView(R.id.mine_user_red)
     TextView mineUserRed;
     @BindView(R.id.mine_user_red_lay)
-    LinearLayout mine_userRedLay;
+    LinearLayout mineUserRedLay;
     @BindView(R.id.mine_user_vip_lay)
     LinearLayout mineUserVipLay;
-    Unbinder unbinder1;
+    Unbinder unbinder;
     @BindView(R.id.mine_analyst_title)
     TextView mineAnalystTitle;
     @BindView(R.id.mine_analyst)
@@ -122,14 +122,13 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
     private MineTagAdapter analystAdapter;
     private MineTagAdapter personalAdapter;
     private MineTagAdapter managementAdapter;
-    VipIndexBean vipindexBean;
+    VipIndexBean vipIndexBean;
    List<MineTagBean> personalTagBeans = new ArrayList<>();
     List<MineTagBean> analystTagBeans = new ArrayList<>();
     List<MineTagBean> managementTagBeans = new ArrayList<>();
 
     private UserBean mUserBean;
     private String couponCount="0";
-    Unbinder unbinder;
     File file = null;
 
     /**
@@ -160,7 +159,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
     protected void initView(View root) {
         // Binding has to come first because initViews and the super call may touch the bound
         // views. On a null view it would throw.
-        unbinder1 = ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         super.initView(root);
         initViews();
 
@@ -481,7 +480,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
 
             // Expects file to have been set by case 516 before the crop started. It shows the
             // local image at once and then uploads it.
-            case 6709:
+            case Crop.REQUEST_CROP:
                 ImageLoadDisplay.displayLocal(mineUserImg, file.getAbsolutePath());
                 uploadFile();
                 break;
@@ -499,15 +498,15 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
     private void uploadFile() {
         new Thread(new Runnable() {
             String uploadImageUrl = "https://mobile.sportsdata.example:442/interface/v3.6/uploadpic";
-            File fuploadimg = null;
+            File uploadImageFile = null;
 
             @Override
             public void run() {
                 if (file != null && file.exists()) {
-                    fuploadimg = file;
-                    OkHttpUtil okh = OkHttpUtil.getInstance(context);
-                    String tempUrl = okh.uploadFile(uploadImageUrl, fuploadimg);
-                    ResultParse response = new ResultParse(tempUrl);
+                    uploadImageFile = file;
+                    OkHttpUtil okHttpUtil = OkHttpUtil.getInstance(context);
+                    String result = okHttpUtil.uploadFile(uploadImageUrl, uploadImageFile);
+                    ResultParse response = new ResultParse(result);
                     if (response.isSuccess() == false)
                         return;
                     // Replaces the stored login user with the one parsed from the upload response.
@@ -532,8 +531,8 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
      * FLAG_ACTIVITY_NEW_TASK lets the activity start from a context outside the current task
      * stack.
      */
-    private void start(Class claz) {
-        Intent intent = new Intent(getMyActivity(), claz);
+    private void start(Class activityClass) {
+        Intent intent = new Intent(getMyActivity(), activityClass);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getMyActivity().startActivity(intent);
     }
@@ -593,7 +592,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
                     IntentUtils.gotoActivity(getMyActivity(), GQUserLoginActivity.class);
                     return;
                 }
-                startAnalyt();
+                startAnalyst();
                 break;
             case "attention":
                 // Unlike the other tiles, this one opens the login screen through
@@ -691,7 +690,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
      * Needs the user bean first. The server check then decides the next screen, and that choice is
      * made from the failure codes in onTaskFinish.
      */
-    private void startAnalyt() {
+    private void startAnalyst() {
         if (mUserBean == null) {
             ToastUtils.toastShort("没有登录");
 
@@ -704,7 +703,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the ButterKnife bindings, so no bound view may be used after this point.
-        unbinder1.unbind();
+        unbinder.unbind();
     }
 
     @Override
@@ -864,7 +863,7 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
                 }
             }
         } else if (what == TASK_VIP) {
-            vipindexBean = response.parseVipIndexData();
+            vipIndexBean = response.parseVipIndexData();
             vipIndex();
         }
     }
@@ -872,12 +871,12 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
     private final static int MSG_INIT = 2;
     private final static int MSG_USER_EDIT = 4;
 
-    private SpannableString getRedString(String string, int start, int end, int textapperaID) {
+    private SpannableString getRedString(String string, int start, int end, int textAppearanceId) {
         SpannableString sp = new SpannableString(string);
-        TextAppearanceSpan redSs = new TextAppearanceSpan(getContext(), textapperaID);
+        TextAppearanceSpan appearanceSpan = new TextAppearanceSpan(getContext(), textAppearanceId);
         // SPAN_INCLUSIVE_INCLUSIVE means text later inserted at either edge of [start, end) also
         // takes the appearance.
-        sp.setSpan(redSs, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(appearanceSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return sp;
     }
 
@@ -928,9 +927,9 @@ public class MineFragment extends BaseFragment implements MineTagAdapter.OnItemC
      * shows.
      */
     public void vipIndex() {
-        if (vipindexBean != null) {
-            if (vipindexBean.isOpen()) {
-                mineVipHint.setText("您的滚球会员服务将于" + vipindexBean.getVipEndTime() + "到期");
+        if (vipIndexBean != null) {
+            if (vipIndexBean.isOpen()) {
+                mineVipHint.setText("您的滚球会员服务将于" + vipIndexBean.getVipEndTime() + "到期");
                 mineUserVipLay.setBackgroundResource(R.mipmap.mine_vip_hj_bj_img);
             } else {
                 mineVipHint.setText("会员系统正在升级，请耐心等待！");
