@@ -244,7 +244,7 @@ public class FragmentScoreArticle extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handMessage(BaseResp resp){
-        if (resp.errCode == 0){//支付成功刷新页面
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK){//支付成功刷新页面
            newTask(4480);
         }
     }

@@ -129,22 +129,21 @@ public class ShareUtil {
 		if(item == null || TextUtils.isEmpty(stateImgPath)){
 			return;
 		}
-		String imgPath = stateImgPath;
 		String url = String.format(URL_INFORMATION + "?id=%s", item.getMid());
 		String title = String.format("%s %s vs %s 最新情报", item.getLeague(), item.getHometeam(),
 				item.getGuestteam());
 		String img = URL_LOGO;
 		// The path passed in is sent as the share text. The shared image is still the logo.
-		String content = imgPath;
+		String content = stateImgPath;
 		
 		onShare(mContext, title, content, img, url);
 	}
 	/** 分享统计
 	 * @param mContext
 	 */
-	public void shareStatistic(Context mContext, String id, String userNicknmae) {
+	public void shareStatistic(Context mContext, String id, String userNickname) {
 		String url = String.format(URL_USER_STATISTIC + "?id=%s", id);
-		String title = String.format("滚球体育分析师【%s】推荐战绩统计分析", userNicknmae);
+		String title = String.format("滚球体育分析师【%s】推荐战绩统计分析", userNickname);
 		String content = "知道更多，赢得更多。更多情报、推荐、数据分析请下载滚球体育！";
 		String img = URL_LOGO;
 		

@@ -129,8 +129,7 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
         @Override
         public boolean onTouch(View view, MotionEvent event) {
             CheckBox cb = (CheckBox) view;
-            boolean bool = cb.isChecked();
-            if (bool) {
+            if (cb.isChecked()) {
                 return true;
             }
             return false;
@@ -316,47 +315,47 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
     }
 
     @Override
-    public void onTaskStart(int w) {
-        super.onTaskStart(w);
+    public void onTaskStart(int taskId) {
+        super.onTaskStart(taskId);
     }
 
     @Override
-    public Object onTaskLoading(int w) {
+    public Object onTaskLoading(int taskId) {
         // Each task id picks a shared RequestBean. clearPrams runs first so parameters from an
         // earlier run of the same bean do not carry over. Ids not listed go to the base class.
-        if (w == 274) {
+        if (taskId == 274) {
             sortBean.clearPrams();
             return this.request(sortBean);
-        } else if (w == 4103) {
+        } else if (taskId == 4103) {
             modeBean.clearPrams();
             return this.request(modeBean);
-        } else if (w == 4102) {
+        } else if (taskId == 4102) {
             hotBean.clearPrams();
             return this.request(hotBean);
-        } else if (w == 4098) {
+        } else if (taskId == 4098) {
             redBean.clearPrams();
             return this.request(redBean);
-        } else if (w == 4097) {
+        } else if (taskId == 4097) {
             hotsalersBean.clearPrams();
             return this.request(hotsalersBean);
-        } else if (w == 259) {
+        } else if (taskId == 259) {
             bannerBean.clearPrams();
             bannerBean.addParams("type", "1");
             bannerBean.addParams("onSite", "1");
             return this.request(bannerBean);
-        } else if (w == 257) {
+        } else if (taskId == 257) {
             userBean.clearPrams();
             // Needs a logged-in user; getLoginUser() is dereferenced without a check.
             userBean.addParams("id", LoginUtility.getLoginUser().getId());
             return this.request(userBean);
-        } else if (w == 256) {
+        } else if (taskId == 256) {
             // A reload always restarts at page 1 and resets isOpen.
             page = 1;//第一页起始值为1
             initBean.clearPrams();
             initBean.addParams("page", String.valueOf(page));
             isOpen = false;
             return this.request(initBean);
-        } else if (w == 258) {
+        } else if (taskId == 258) {
             // Task 258 reuses initBean with its own parameters. The clear keeps the "page" value
             // from task 256 from leaking into this request.
             initBean.clearPrams();
@@ -366,30 +365,30 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
             initBean.addParams("focuse", "0");
             initBean.addParams("limitNum", String.valueOf(limitNum));
             return this.request(initBean);
-        } else if (w == 4114) {
+        } else if (taskId == 4114) {
             indexSelected.clearPrams();
             indexSelected.addParams("page", "1");
             return this.request(indexSelected);
         }
-        return super.onTaskLoading(w);
+        return super.onTaskLoading(taskId);
     }
 
     @Override
-    public void onTaskFinish(int w, Object result) {
-        super.onTaskFinish(w, result);
+    public void onTaskFinish(int taskId, Object result) {
+        super.onTaskFinish(taskId, result);
         ResultParse parse = new ResultParse(result);
         // A failed result changes nothing, so the header and lists keep what they showed before.
         if (!parse.isSuccess()) {
             return;
         }
-        switch (w) {
+        switch (taskId) {
             case 256:
-                HomeIndexDean mainTab4Entity = parse.parseHomeIndex();
-                if (null != mainTab4Entity) {
+                HomeIndexDean homeIndexDean = parse.parseHomeIndex();
+                if (null != homeIndexDean) {
                     valuableMatchBeans.clear();
                     // Replaces the list wholesale with null entries dropped. A null parse result
                     // leaves the old list as it was.
-                    valuableMatchBeans.addAll(ListUtil.removeNull(mainTab4Entity.getValuableMatch()));
+                    valuableMatchBeans.addAll(ListUtil.removeNull(homeIndexDean.getValuableMatch()));
                 }
                 break;
             case 258:
@@ -409,13 +408,13 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
                 }
                 break;
             case 4114:
-                ProgrammeDean scoreInfo = parse.parseRankingRecommend();
+                ProgrammeDean programmeDean = parse.parseRankingRecommend();
                 // The header is shown only when at least one ranking recommendation arrives; an
                 // empty or missing list hides it.
-                if (scoreInfo != null && !ListUtils.isEmpty(scoreInfo.getRankingRecommend())) {
+                if (programmeDean != null && !ListUtils.isEmpty(programmeDean.getRankingRecommend())) {
                     endLoading();
                     layHeadGuide.setVisibility(View.VISIBLE);
-                    setHeadViews(removeNull(scoreInfo.getRankingRecommend()));
+                    setHeadViews(removeNull(programmeDean.getRankingRecommend()));
                 } else {
                     layHeadGuide.setVisibility(View.GONE);
                 }
@@ -426,12 +425,12 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
     /**
      * 去除null数据
      */
-    public static <T> List<T> removeNull(List<? extends T> arrayList) {
+    public static <T> List<T> removeNull(List<? extends T> list) {
         // Removes every null element in place, so the caller's own list is changed and also
         // returned. A list that does not support removal throws, and so does a null list. The cast
         // is unchecked.
-        arrayList.removeAll(Collections.singleton(null));
-        return (List<T>) arrayList;
+        list.removeAll(Collections.singleton(null));
+        return (List<T>) list;
     }
 
     @Override
@@ -453,7 +452,7 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
         private final List<String> mFragmentTitles = new ArrayList<>();
         private final List<BaseFragment> mFragments = new ArrayList<>();
 
-        public RecommendAdapter(FragmentManager fm, List<GQPagerTitleBean> mTitleList, List<BaseFragment> fragments) {
+        public RecommendAdapter(FragmentManager fm, List<GQPagerTitleBean> titleList, List<BaseFragment> fragments) {
             super(fm);
             mFragments.clear();
             mFragments.addAll(fragments);
@@ -499,10 +498,10 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
     public void onLoadMore(RefreshLayout refreshlayout) {
         // Load-more sends no request here. It posts type 1 with the current page index as a
         // string, and the page fragments act on it.
-        EventProgrammedEntity sss = new EventProgrammedEntity();
-        sss.index = mCurrentIndex + "";
-        sss.type = 1;
-        EventBus.getDefault().post(sss);
+        EventProgrammedEntity event = new EventProgrammedEntity();
+        event.index = mCurrentIndex + "";
+        event.type = 1;
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -510,10 +509,10 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
         // Refresh reloads the header and posts type 0 for the current page. The refresh and
         // load-more indicators are finished at once, not when the data arrives.
         newTask(4114);
-        EventProgrammedEntity sss = new EventProgrammedEntity();
-        sss.index = mCurrentIndex + "";
-        sss.type = 0;
-        EventBus.getDefault().post(sss);
+        EventProgrammedEntity event = new EventProgrammedEntity();
+        event.index = mCurrentIndex + "";
+        event.type = 0;
+        EventBus.getDefault().post(event);
         viewpager.setCurrentItem(mCurrentIndex);
         refreshlayout.finishRefresh();
         refreshlayout.finishLoadMore();
@@ -627,7 +626,7 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
             //胜率
             TextView tvwinningRate = (TextView) view.findViewById(R.id.tv_winning_rate);
             //近10场胜率
-            TextView tvHeadProgramm = (TextView) view.findViewById(R.id.tv_winning_rate_title);
+            TextView tvWinningRateTitle = (TextView) view.findViewById(R.id.tv_winning_rate_title);
             //方案标题
             TextView tvprogrammeTitle = (TextView) view.findViewById(R.id.tv_programme_title);
             //比赛时间
@@ -682,7 +681,7 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
                 if (!TextUtils.isEmpty(ProfitRateHit)) {
                     ProfitRate = Double.parseDouble(ProfitRateHit.substring(0, ProfitRateHit.length() - 1));
                 }
-                tvHeadProgramm.setText("近10场胜率");
+                tvWinningRateTitle.setText("近10场胜率");
                 tvwinningRate.setText(bean.getWinRate());
 
                 if (!TextUtils.isEmpty(bean.getPic())) {
@@ -699,47 +698,47 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
                 if (!ListUtils.isEmpty(notStartRecommend)) {
                     // Only the first not-started recommendation of each analyst is shown on the
                     // card.
-                    final NotStartRecommend bean2 = notStartRecommend.get(0);
-                    tvMatchName.setText(bean2.getName_JS());
+                    final NotStartRecommend recommend = notStartRecommend.get(0);
+                    tvMatchName.setText(recommend.getName_JS());
                     // Later checks overwrite earlier ones, so a set spf wins over dx, and dx wins
                     // over ya.
-                    if (!TextUtils.isEmpty(bean2.getYa())) {
+                    if (!TextUtils.isEmpty(recommend.getYa())) {
                         //TODO 玩法
                         tvMatchWanf.setText("让球");
                     }
-                    if (!TextUtils.isEmpty(bean2.getDx())) {
+                    if (!TextUtils.isEmpty(recommend.getDx())) {
                         tvMatchWanf.setText("大小球");
                     }
-                    if (!TextUtils.isEmpty(bean2.getSpf())) {
+                    if (!TextUtils.isEmpty(recommend.getSpf())) {
                         tvMatchWanf.setText(" 胜平负");
                     }
-                    tvComment.setText(bean2.getcommentCount() + "人评论");
+                    tvComment.setText(recommend.getcommentCount() + "人评论");
 
 
-                    tvprogrammeTitle.setText(bean2.getSlogan());
-                    tvSeeNumbers.setText(bean2.getRead_count() + "人查看");
+                    tvprogrammeTitle.setText(recommend.getSlogan());
+                    tvSeeNumbers.setText(recommend.getRead_count() + "人查看");
                     //通过标题判断是否隐藏标题区
-                    tvprogrammeTitle.setVisibility(StringUtils.isEmpty(bean2.getSlogan()) ? View.GONE : View.VISIBLE);
+                    tvprogrammeTitle.setVisibility(StringUtils.isEmpty(recommend.getSlogan()) ? View.GONE : View.VISIBLE);
                     //以下是item的主队和客队设置
-                    if (bean2.getGoodSclass() == 0) {
+                    if (recommend.getGoodSclass() == 0) {
                         scssBqIcon.setVisibility(View.GONE);
                     } else {
 
                         scssBqIcon.setVisibility(View.VISIBLE);
                     }
-                    tvMatchTeam.setText(Html.fromHtml("<font color='#373737'>" + bean2.getHomeTeam() + " vs " + bean2.getGuestTeam() + "</font>"));
-                    tvMatchDate.setText(DateUtil.getStandardTime(bean2.getMatchTime()));
+                    tvMatchTeam.setText(Html.fromHtml("<font color='#373737'>" + recommend.getHomeTeam() + " vs " + recommend.getGuestTeam() + "</font>"));
+                    tvMatchDate.setText(DateUtil.getStandardTime(recommend.getMatchTime()));
 
-                    tvReleaseDate.setText(DateUtil.converTime(bean2.getCreate_time()));
+                    tvReleaseDate.setText(DateUtil.converTime(recommend.getCreate_time()));
                     // Three states: already paid, free when the amount is 0, or priced. The price
                     // is divided by 100 for display, e.g. 500 shows as "5钻石".
-                    if (bean2.isPayed()) {
+                    if (recommend.isPayed()) {
                         tvUnlock.setText("已解锁");//已解锁
                         txtSeeMoneyType.setVisibility(View.GONE);
                         tvUnlock.setVisibility(View.GONE);
                         tvUnlock.setTextColor(getResources().getColor(R.color.color_333333));
 
-                    } else if (bean2.getAmount() == 0) {
+                    } else if (recommend.getAmount() == 0) {
                         tvUnlock.setText("免费");
                         txtSeeMoneyType.setVisibility(View.GONE);
                         tvUnlock.setVisibility(View.GONE);
@@ -747,7 +746,7 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
                         txtSeeMoneyType.setVisibility(View.VISIBLE);
                         tvUnlock.setVisibility(View.VISIBLE);
                         tvUnlock.setTextColor(getResources().getColor(R.color.color_ff5654));
-                        tvUnlock.setText(bean2.getAmount() / 100 + "钻石");//解锁
+                        tvUnlock.setText(recommend.getAmount() / 100 + "钻石");//解锁
                     }
 
                     rl_recommend.setOnClickListener(new View.OnClickListener() {
@@ -755,7 +754,7 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
                         public void onClick(View view) {
                             //根据方案id跳转到该分析师的对应方案中去
                             Intent intent = new Intent(getContext(), GQArticleInfoActivity.class);
-                            intent.putExtra("ArticleId", String.valueOf(bean2.getId()));
+                            intent.putExtra("ArticleId", String.valueOf(recommend.getId()));
                             intent.putExtra("OddsType", MDropArticleGridView.ARTICLE_TYPE);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getMyActivity().startActivity(intent);
@@ -778,7 +777,7 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
                             MobclickAgent.onEvent(getContext(), "02019");
                             //根据方案id跳转到该分析师的对应方案中去
                             Intent intent = new Intent(getContext(), GQArticleInfoActivity.class);
-                            intent.putExtra("ArticleId", String.valueOf(bean2.getId()));
+                            intent.putExtra("ArticleId", String.valueOf(recommend.getId()));
                             intent.putExtra("OddsType", MDropArticleGridView.ARTICLE_TYPE);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getMyActivity().startActivity(intent);
@@ -822,11 +821,11 @@ public class MainTabTwoFragment extends BaseFragment implements CompoundButton.O
                 // next reload.
                 int num = fangViewList.size();
                 for (int i = 0; i < num; i++) {
-                    ImageView checkBox = fangViewList.get(i).findViewById(R.id.imgLine);
+                    ImageView imgLine = fangViewList.get(i).findViewById(R.id.imgLine);
                     if (position == i) {
-                        checkBox.setBackgroundResource(R.drawable.icon_lishitongpei_line3);
+                        imgLine.setBackgroundResource(R.drawable.icon_lishitongpei_line3);
                     } else {
-                        checkBox.setBackgroundResource(R.drawable.icon_lishitongpei_line2);
+                        imgLine.setBackgroundResource(R.drawable.icon_lishitongpei_line2);
                     }
                 }
                 mHeadIndex = position;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zendedex.MainActivity;
 import com.zendedex.R;
 import com.zendedex.activity.GQArticleInfoActivity;
 import com.zendedex.adapter.article.GQUserArticleAllAdapter;
@@ -224,7 +225,7 @@ public class ProgrammeImmediateFragment extends BaseFragment implements GQUserAr
                 intent.putExtra("ArticleId", String.valueOf(articleBean.getId()));
                 intent.putExtra("OddsType", MDropArticleGridView.ARTICLE_TYPE);
                 intent.putExtra("status", String.valueOf(articleBean.getStatus()));
-                startActivityForResult(intent, 19);
+                startActivityForResult(intent, MainActivity.JUMP_TO_ARTICLE_INFO);
             }
         }
     }

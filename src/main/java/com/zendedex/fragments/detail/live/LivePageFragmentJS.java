@@ -16,18 +16,18 @@ import com.zendedex.view.LiveHtml;
  * Live page for one match that loads three feeds and renders them in LiveHtml with view code "1".
  */
 public class LivePageFragmentJS extends BaseFragment {
-    private static final int FLAG_1 = 1;
-    private static final int FLAG_2 = 2;
-    private static final int FLAG_3 = 3;
+    private static final int TASK_AIR_LIVE = 1;
+    private static final int TASK_LIVE = 2;
+    private static final int TASK_BACK_LIVE = 3;
     private LiveHtml html;
     RequestBean flag_1_Bean = null;
-    RequestBean flag_2_Bean = null;
-    RequestBean flag_3_Bean = null;
+    RequestBean liveBean = null;
+    RequestBean backLiveBean = null;
     private String json = "{\"name\":\"demo\"}";
     private String json_names = "{\"home\":\"%s\",\"guest\":\"%s\"}";
-    private String flag_1_str = "";
-    private String flag_2_str = "";
-    private String flag_3_str = "";
+    private String airLiveData = "";
+    private String liveData = "";
+    private String backLiveData = "";
     private String name = "";
     private String time2 = "";
     private String sid = "";
@@ -71,9 +71,9 @@ public class LivePageFragmentJS extends BaseFragment {
         ButterKnife.bind(this, view);
         html = new LiveHtml(getMyActivity(), mContentView);
         // Each task stores its own result, so the page is re-rendered once per task that finishes.
-        newTask(FLAG_1);
-        newTask(FLAG_2);
-        newTask(FLAG_3);
+        newTask(TASK_AIR_LIVE);
+        newTask(TASK_LIVE);
+        newTask(TASK_BACK_LIVE);
 
     }
 
@@ -84,56 +84,56 @@ public class LivePageFragmentJS extends BaseFragment {
     }
 
     @Override
-    public Object onTaskLoading(int flag) {
+    public Object onTaskLoading(int taskId) {
         // Both feed URLs are rebuilt on every call from sid, e.g. sid "123" gives
         // newlive_123.json. A null sid puts "null" into the path.
-        String flag2Url = "https://live.scoreapp.example:442/jsbf/live/newlive_" + sid + ".json";
-        flag_2_Bean = new RequestBean(flag2Url, Method.GET);
-        String flag3Url = "https://live.scoreapp.example:442/jsbf/live/newbacklive_" + sid + ".json";
-        flag_3_Bean = new RequestBean(flag3Url, Method.GET);
-        if (flag == FLAG_1) {
+        String liveUrl = "https://live.scoreapp.example:442/jsbf/live/newlive_" + sid + ".json";
+        liveBean = new RequestBean(liveUrl, Method.GET);
+        String backLiveUrl = "https://live.scoreapp.example:442/jsbf/live/newbacklive_" + sid + ".json";
+        backLiveBean = new RequestBean(backLiveUrl, Method.GET);
+        if (taskId == TASK_AIR_LIVE) {
             // Clearing first keeps matchid from piling up when the task runs again.
             initBean.clearPrams();
             initBean.addParams("matchid", sid);
             return request(initBean);
         }
-        if (flag == FLAG_2) {
-            flag_2_Bean.clearPrams();
+        if (taskId == TASK_LIVE) {
+            liveBean.clearPrams();
 
-            return request(flag_2_Bean);
+            return request(liveBean);
         }
-        if (flag == FLAG_3) {
-            flag_3_Bean.clearPrams();
-            return request(flag_3_Bean);
+        if (taskId == TASK_BACK_LIVE) {
+            backLiveBean.clearPrams();
+            return request(backLiveBean);
         }
-        return super.onTaskLoading(flag);
+        return super.onTaskLoading(taskId);
     }
 
     @Override
-    public void onTaskFinish(int flag, Object result) {
+    public void onTaskFinish(int taskId, Object result) {
         // A null result neither renders nor replaces the text from an earlier load.
         if (result == null) {
             return;
         }
         // Feeds that have not arrived yet stay "" and are passed empty to the render below.
-        if (flag == FLAG_1) {
-            flag_1_str = result.toString();
-        } else if (flag == FLAG_2) {
-            flag_2_str = result.toString();
-        } else if (flag == FLAG_3) {
-            flag_3_str = result.toString();
+        if (taskId == TASK_AIR_LIVE) {
+            airLiveData = result.toString();
+        } else if (taskId == TASK_LIVE) {
+            liveData = result.toString();
+        } else if (taskId == TASK_BACK_LIVE) {
+            backLiveData = result.toString();
         }
         Log.i("tags", "mid   js   " + sid);
         Log.i("tags", "time   js  " + time2);
         Log.i("tags", "homeTeam   js  " + homeTeam);
         Log.i("tags", "matchTime  js  " + matchTime);
         Log.i("tags", "time   js  " + time2);
-        Log.i("tags", "flag_1_str    js  " + flag_1_str);
-        Log.i("tags", "flag_2_str   js  " + flag_2_str);
-        Log.i("tags", "flag_3_str   js  " + flag_3_str);
+        Log.i("tags", "flag_1_str    js  " + airLiveData);
+        Log.i("tags", "flag_2_str   js  " + liveData);
+        Log.i("tags", "flag_3_str   js  " + backLiveData);
         // The last argument is "1" here and "0" in onPause. That is the only difference between
         // the two calls.
-        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"1", flag_1_str, sid + "", homeTeam + " vs " + guestTeam, matchTime,time2, "ws://live.scoreapp.example:8803", "1");
+        html.updateHtmlWithData(liveData, backLiveData, name,"1", airLiveData, sid + "", homeTeam + " vs " + guestTeam, matchTime,time2, "ws://live.scoreapp.example:8803", "1");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LivePageFragmentJS extends BaseFragment {
         super.onPause();
         // Re-renders with the data already held and "0" as the last argument, without waiting on
         // any task.
-        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"1", flag_1_str, sid + "", homeTeam + " vs " + guestTeam, matchTime,time2, "ws://live.scoreapp.example:8803", "0");
+        html.updateHtmlWithData(liveData, backLiveData, name,"1", airLiveData, sid + "", homeTeam + " vs " + guestTeam, matchTime,time2, "ws://live.scoreapp.example:8803", "0");
 
 
     }

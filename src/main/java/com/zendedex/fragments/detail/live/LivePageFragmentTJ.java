@@ -17,18 +17,18 @@ import com.zendedex.view.LiveHtml;
  */
 public class LivePageFragmentTJ extends BaseFragment {
 
-    private static final int FLAG_1 = 1;
-    private static final int FLAG_2 = 2;
-    private static final int FLAG_3 = 3;
+    private static final int TASK_AIR_LIVE = 1;
+    private static final int TASK_LIVE = 2;
+    private static final int TASK_BACK_LIVE = 3;
     private LiveHtml html;
     RequestBean flag_1_Bean = null;
-    RequestBean flag_2_Bean = null;
-    RequestBean flag_3_Bean = null;
+    RequestBean liveBean = null;
+    RequestBean backLiveBean = null;
     private String json = "{\"name\":\"demo\"}";
     private String json_names = "{\"home\":\"%s\",\"guest\":\"%s\"}";
-    private String flag_1_str = "";
-    private String flag_2_str = "";
-    private String flag_3_str = "";
+    private String airLiveData = "";
+    private String liveData = "";
+    private String backLiveData = "";
     private String name = "";
     private String time2 = "";
     private String sid = "";
@@ -73,63 +73,63 @@ public class LivePageFragmentTJ extends BaseFragment {
         ButterKnife.bind(this, view);
         html = new LiveHtml(getMyActivity(), mContentView);
         // All three loads start at once, and each one that finishes triggers a full re-render.
-        newTask(FLAG_1);
-        newTask(FLAG_2);
-        newTask(FLAG_3);
+        newTask(TASK_AIR_LIVE);
+        newTask(TASK_LIVE);
+        newTask(TASK_BACK_LIVE);
     }
 
     @Override
-    public Object onTaskLoading(int flag) {
-        // Feed URLs come from sid on every call, whatever the flag, e.g. sid "123" gives
+    public Object onTaskLoading(int taskId) {
+        // Feed URLs come from sid on every call, whatever the task, e.g. sid "123" gives
         // newbacklive_123.json.
-        String flag2Url = "https://live.scoreapp.example:442/jsbf/live/newlive_" + sid + ".json";
-        flag_2_Bean = new RequestBean(flag2Url, Method.GET);
-        String flag3Url = "https://live.scoreapp.example:442/jsbf/live/newbacklive_" + sid + ".json";
-        flag_3_Bean = new RequestBean(flag3Url, Method.GET);
-        if (flag == FLAG_1) {
+        String liveUrl = "https://live.scoreapp.example:442/jsbf/live/newlive_" + sid + ".json";
+        liveBean = new RequestBean(liveUrl, Method.GET);
+        String backLiveUrl = "https://live.scoreapp.example:442/jsbf/live/newbacklive_" + sid + ".json";
+        backLiveBean = new RequestBean(backLiveUrl, Method.GET);
+        if (taskId == TASK_AIR_LIVE) {
             // Cleared before adding matchid so that a repeated load sends the parameter only once.
             initBean.clearPrams();
             initBean.addParams("matchid", "" + sid);
             return request(initBean);
         }
-        if (flag == FLAG_2) {
-            flag_2_Bean.clearPrams();
+        if (taskId == TASK_LIVE) {
+            liveBean.clearPrams();
 
-            return request(flag_2_Bean);
+            return request(liveBean);
         }
-        if (flag == FLAG_3) {
-            flag_3_Bean.clearPrams();
-            return request(flag_3_Bean);
+        if (taskId == TASK_BACK_LIVE) {
+            backLiveBean.clearPrams();
+            return request(backLiveBean);
         }
-        return super.onTaskLoading(flag);
+        return super.onTaskLoading(taskId);
     }
 
 
     @Override
-    public void onTaskFinish(int flag, Object result) {
+    public void onTaskFinish(int taskId, Object result) {
         // A null result keeps the previous string and skips the render.
         if (result == null) {
             return;
         }
-        // Only the slot for this flag changes, and the other two keep their last value or "".
-        if (flag == FLAG_1) {
-            flag_1_str = result.toString();
-        } else if (flag == FLAG_2) {
-            flag_2_str = result.toString();
-        } else if (flag == FLAG_3) {
-            flag_3_str = result.toString();
+        // Only the slot for this task changes, and the other two keep their last value or "".
+        if (taskId == TASK_AIR_LIVE) {
+            airLiveData = result.toString();
+        } else if (taskId == TASK_LIVE) {
+            liveData = result.toString();
+        } else if (taskId == TASK_BACK_LIVE) {
+            backLiveData = result.toString();
         }
         // "2" selects this page's view in LiveHtml, and the trailing "1" differs from the "0" sent
         // in onPause.
-        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"2", flag_1_str, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "1");
+        html.updateHtmlWithData(liveData, backLiveData, name,"2", airLiveData, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "1");
         Log.i("tags", "mid   tj   " + sid);
         Log.i("tags", "time   tj   " + time2);
         Log.i("tags", "homeTeam   tj   " + homeTeam);
         Log.i("tags", "matchTime  tj    " + matchTime);
         Log.i("tags", "time   tj   " + time2);
-        Log.i("tags", "flag_1_str  tj   " + flag_1_str);
-        Log.i("tags", "flag_2_str  tj  " + flag_2_str);
-        Log.i("tags", "flag_3_str  tj   " + flag_3_str);
+        Log.i("tags", "flag_1_str  tj   " + airLiveData);
+        Log.i("tags", "flag_2_str  tj  " + liveData);
+        Log.i("tags", "flag_3_str  tj   " + backLiveData);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class LivePageFragmentTJ extends BaseFragment {
         super.onPause();
         // Sends the current data again with "0" last. This needs html, which is set only in
         // initView.
-        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"2", flag_1_str, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "0");
+        html.updateHtmlWithData(liveData, backLiveData, name,"2", airLiveData, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "0");
 
     }
 

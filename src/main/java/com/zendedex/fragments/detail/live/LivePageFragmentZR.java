@@ -18,18 +18,18 @@ import com.zendedex.view.LiveHtml;
  */
 public class LivePageFragmentZR extends BaseFragment {
 
-    private static final int FLAG_1 = 1;
-    private static final int FLAG_2 = 2;
-    private static final int FLAG_3 = 3;
+    private static final int TASK_AIR_LIVE = 1;
+    private static final int TASK_LIVE = 2;
+    private static final int TASK_BACK_LIVE = 3;
     private LiveHtml html;
     RequestBean flag_1_Bean = null;
-    RequestBean flag_2_Bean = null;
-    RequestBean flag_3_Bean = null;
+    RequestBean liveBean = null;
+    RequestBean backLiveBean = null;
     private String json = "{\"name\":\"demo\"}";
     private String json_names = "{\"home\":\"%s\",\"guest\":\"%s\"}";
-    private String flag_1_str = "";
-    private String flag_2_str = "";
-    private String flag_3_str = "";
+    private String airLiveData = "";
+    private String liveData = "";
+    private String backLiveData = "";
     private String name = "";
     private String time2 = "";
     private String sid = "";
@@ -74,9 +74,9 @@ public class LivePageFragmentZR extends BaseFragment {
         html = new LiveHtml(getMyActivity(), mContentView);
         // The three loads are independent, and every finished one re-renders with whatever has
         // arrived.
-        newTask(FLAG_1);
-        newTask(FLAG_2);
-        newTask(FLAG_3);
+        newTask(TASK_AIR_LIVE);
+        newTask(TASK_LIVE);
+        newTask(TASK_BACK_LIVE);
     }
 
     @Override
@@ -86,63 +86,63 @@ public class LivePageFragmentZR extends BaseFragment {
     }
 
     @Override
-    public Object onTaskLoading(int flag) {
+    public Object onTaskLoading(int taskId) {
         // Both URLs are rebuilt from sid on each call, e.g. sid "123" gives newlive_123.json and
         // newbacklive_123.json.
-        String flag2Url = "https://live.scoreapp.example:442/jsbf/live/newlive_" + sid + ".json";
-        flag_2_Bean = new RequestBean(flag2Url, Method.GET);
-        String flag3Url = "https://live.scoreapp.example:442/jsbf/live/newbacklive_" + sid + ".json";
-        flag_3_Bean = new RequestBean(flag3Url, Method.GET);
-        if (flag == FLAG_1) {
+        String liveUrl = "https://live.scoreapp.example:442/jsbf/live/newlive_" + sid + ".json";
+        liveBean = new RequestBean(liveUrl, Method.GET);
+        String backLiveUrl = "https://live.scoreapp.example:442/jsbf/live/newbacklive_" + sid + ".json";
+        backLiveBean = new RequestBean(backLiveUrl, Method.GET);
+        if (taskId == TASK_AIR_LIVE) {
             // Clearing keeps a reused initBean from carrying matchid twice.
             initBean.clearPrams();
             initBean.addParams("matchid", "" + sid);
             return request(initBean);
         }
-        if (flag == FLAG_2) {
-            flag_2_Bean.clearPrams();
+        if (taskId == TASK_LIVE) {
+            liveBean.clearPrams();
 
-            return request(flag_2_Bean);
+            return request(liveBean);
         }
-        if (flag == FLAG_3) {
-            flag_3_Bean.clearPrams();
-            return request(flag_3_Bean);
+        if (taskId == TASK_BACK_LIVE) {
+            backLiveBean.clearPrams();
+            return request(backLiveBean);
         }
-        return super.onTaskLoading(flag);
+        return super.onTaskLoading(taskId);
     }
 
     @Override
-    public void onTaskFinish(int flag, Object result) {
+    public void onTaskFinish(int taskId, Object result) {
         // With a null result the earlier text stays and nothing is rendered.
         if (result == null) {
             return;
         }
         // Missing feeds are still "" at this point, so the render gets empty strings for them.
-        if (flag == FLAG_1) {
-            flag_1_str = result.toString();
-        } else if (flag == FLAG_2) {
-            flag_2_str = result.toString();
-        } else if (flag == FLAG_3) {
-            flag_3_str = result.toString();
+        if (taskId == TASK_AIR_LIVE) {
+            airLiveData = result.toString();
+        } else if (taskId == TASK_LIVE) {
+            liveData = result.toString();
+        } else if (taskId == TASK_BACK_LIVE) {
+            backLiveData = result.toString();
         }
         Log.i("tags", "mid   zr  " + sid);
         Log.i("tags", "time   zr  " + time2);
         Log.i("tags", "homeTeam   zr  " + homeTeam);
         Log.i("tags", "matchTime  zr  " + matchTime);
         Log.i("tags", "time   js  " + time2);
-        Log.i("tags", "flag_1_str    zr  " + flag_1_str);
-        Log.i("tags", "flag_2_str   zr  " + flag_2_str);
-        Log.i("tags", "flag_3_str   zr  " + flag_3_str);
+        Log.i("tags", "flag_1_str    zr  " + airLiveData);
+        Log.i("tags", "flag_2_str   zr  " + liveData);
+        Log.i("tags", "flag_3_str   zr  " + backLiveData);
         // "3" identifies this page to LiveHtml, and the final "1" is the value that onPause
         // replaces with "0".
-        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"3", flag_1_str, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "1");
+        html.updateHtmlWithData(liveData, backLiveData, name,"3", airLiveData, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "1");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Renders the held data once more with "0" as the last argument.
-        html.updateHtmlWithData(flag_2_str, flag_3_str, name,"3", flag_1_str, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "0");
+        html.updateHtmlWithData(liveData, backLiveData, name,"3", airLiveData, "" + sid, homeTeam + " vs " + guestTeam, matchTime ,time2,"ws://live.scoreapp.example:8803", "0");
     }
 
     @Override
