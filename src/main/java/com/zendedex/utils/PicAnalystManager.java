@@ -17,7 +17,7 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Picks a gallery image, crops it over the same file, then uploads it to upload_url. cutPicture is
+ * Picks a gallery image, crops it into a copy in the cache, then uploads it to upload_url. cutPicture is
  * fed the request code and result intent that come back to the host activity.
  */
 public class PicAnalystManager {
@@ -80,7 +80,7 @@ public class PicAnalystManager {
                 }
                 break;
             // cropping finished
-            case 6709:
+            case Crop.REQUEST_CROP:
                 // This callback fires before the upload thread starts.
                 if(iComplete != null) {
                     iComplete.onCropPicComplete(file);

@@ -79,7 +79,7 @@ public class PicAnalystManager2 {
                 }
                 break;
             // cropping finished
-            case 6709:
+            case Crop.REQUEST_CROP:
                 // Runs before the upload starts, so the file is ready but not yet sent.
                 if(iComplete != null) {
                     iComplete.onCropPicComplete2(file);

@@ -77,7 +77,7 @@ public class PicUploadFeedBackManager {
                 }
                 break;
             // cropping finished
-            case 6709:
+            case Crop.REQUEST_CROP:
                 // This callback fires before the upload thread is started.
                 if(iComplete != null) {
                     iComplete.onCropPicComplete(file);

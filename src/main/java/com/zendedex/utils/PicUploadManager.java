@@ -17,7 +17,7 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Picks a gallery image, crops it in place and uploads it to upload_url. The host passes its
+ * Picks a gallery image, crops it into a copy in the cache and uploads it to upload_url. The host passes its
  * activity results into cutPicture.
  */
 public class PicUploadManager {
@@ -80,7 +80,7 @@ public class PicUploadManager {
                 }
                 break;
             // cropping finished
-            case 6709:
+            case Crop.REQUEST_CROP:
                 // Fires before the upload starts.
                 if(iComplete != null) {
                     iComplete.onCropPicComplete(file);

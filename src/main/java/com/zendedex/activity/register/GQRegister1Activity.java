@@ -72,8 +72,8 @@ public class GQRegister1Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_register) {
+        int viewId = v.getId();
+        if (viewId == R.id.btn_register) {
             String phone = etPhone.getText().toString();
             Log.i("tags", "isphone=" + StringUtils.isPhone(phone));
             // Both fields must be non-empty before any format check runs.
@@ -99,7 +99,7 @@ public class GQRegister1Activity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (i == R.id.msb_code) {
+        } else if (viewId == R.id.msb_code) {
             String phone = etPhone.getText().toString();
             if (TextUtils.isEmpty(phone)) {
                 etPhone.requestFocus();
@@ -128,14 +128,14 @@ public class GQRegister1Activity extends BaseActivity implements View.OnClickLis
             @Override
             public void dispatchMessage(Message msg) {
                 switch (msg.what) {
-                    case 16: // 发送成功
+                    case GQSmsButton.MSG_SEND_SUCCESS: // 发送成功
                         endLoading();
                         // After a successful send the code field is emptied, so an older code is
                         // not submitted with the new one.
                         etCode.setText("");
                         ToastUtils.toastShort("短信已发送到您的手机,请注意查收");
                         break;
-                    case 17: // 发送失败
+                    case GQSmsButton.MSG_SEND_FAILURE: // 发送失败
                         endLoading();
                         sendSMS.finishTimeCount();
                         ToastUtils.toastShort("短信发送失败,请稍后再试");
@@ -170,13 +170,13 @@ public class GQRegister1Activity extends BaseActivity implements View.OnClickLis
         }
         // Only a successful server check reaches step two. The mobile and authCode extras are read
         // back in GQRegister2Activity.initData.
-        Intent i = new Intent(this, GQRegister2Activity.class);
-        i.putExtra("mobile", etPhone.getText().toString());
-        i.putExtra("authCode", etCode.getText().toString());
+        Intent intent = new Intent(this, GQRegister2Activity.class);
+        intent.putExtra("mobile", etPhone.getText().toString());
+        intent.putExtra("authCode", etCode.getText().toString());
 
         // 518 is matched in onActivityResult, so a RESULT_OK from step two also closes this
         // screen.
-        startActivityForResult(i, 518);
+        startActivityForResult(intent, 518);
     }
 
     public void onLeftClick() {

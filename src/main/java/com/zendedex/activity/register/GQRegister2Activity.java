@@ -96,15 +96,15 @@ public class GQRegister2Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_register) {
-            String s = checkInput();
-            if (!TextUtils.isEmpty(s)) {
-                ToastUtils.toastShort(s);
+        int viewId = v.getId();
+        if (viewId == R.id.btn_register) {
+            String error = checkInput();
+            if (!TextUtils.isEmpty(error)) {
+                ToastUtils.toastShort(error);
             } else {
                 newTask(274);
             }
-        } else if (i == R.id.cb_condition) {
+        } else if (viewId == R.id.cb_condition) {
             // A tap only ever accepts: it sets the tick icon and selection to true, and no path
             // here sets it back to false.
             Drawable drawable = getResources().getDrawable(R.mipmap.ic_choice);
@@ -113,12 +113,12 @@ public class GQRegister2Activity extends BaseActivity implements View.OnClickLis
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             cbCondition.setCompoundDrawables(drawable, null, null, null);
             cbCondition.setSelected(true);
-        } else if (i == R.id.txtService) {
+        } else if (viewId == R.id.txtService) {
             Intent intent = new Intent(context, GQWebActivity.class);
             intent.putExtra("title", "用户服务协议");
             intent.putExtra("url", "http://www.host-one.example:442/help/agreement.html");
             startActivity(intent);
-        } else if (i == R.id.txtYingShuoming) {
+        } else if (viewId == R.id.txtYingShuoming) {
             Intent intent = new Intent(context, GQWebActivity.class);
             intent.putExtra("title", "用户隐私说明");
             intent.putExtra("url", "https://mobile.host-one.example:442/appH5/v8/hide-agreement.html?");
@@ -205,14 +205,14 @@ public class GQRegister2Activity extends BaseActivity implements View.OnClickLis
                     //别名绑定
                     mPushAgent.addExclusiveAlias("GQ" + LoginUtility.getLoginUser().getId(), "GUN_QIU", new UTrack.ICallBack() {
                         @Override
-                        public void onMessage(boolean b, String s) {
+                        public void onMessage(boolean isSuccess, String message) {
 
                         }
                     });
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String msg) {
                 }
             });
             // RESULT_OK makes step one finish as well.
