@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J15: login and the two registration steps, against the server stand-in. */
+/** Login and the two registration steps, against the server stand-in. */
 public class LoginRegisterTest extends AppTest {
 
     @Test

@@ -135,7 +135,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(tab5.isChecked() && !tab3.isChecked() && shown(main, "tab5", MineFragment.class));
     }
 
-    /** J6: with no stored tab layout the score tab still shows; re-created, its restored score tab is the only one. */
+    /** With no stored tab layout the score tab still shows; re-created, its restored score tab is the only one. */
     @Test
     public void scoreTabWithoutLayoutAndAfterRecreation() {
         ctl = Robolectric.buildActivity(MainActivity.class).setup();

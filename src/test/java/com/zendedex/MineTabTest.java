@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J17: the mine tab (tab 5), as a guest and signed in. */
+/** The mine tab (tab 5), as a guest and signed in. */
 public class MineTabTest extends AppTest {
     private ActivityController<MainActivity> main;
     private MineFragment mine;

@@ -41,7 +41,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.*;
 import java.util.function.*;
 
-/** J20 pick → crop → upload, J21 sharing, J22 WeChat pay. */
+/** Pick → crop → upload, sharing, WeChat pay. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicSharePayTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
-/** J16: the recommendation tab (list pages, head pages, carousel), reached from the app's start. */
+/** The recommendation tab (list pages, head pages, carousel), reached from the app's start. */
 public class RecommendTabTest extends AppTest {
 
     @Test

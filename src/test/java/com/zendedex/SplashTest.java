@@ -103,7 +103,7 @@ public class SplashTest extends AppTest {
         return b.toString();
     }
 
-    /** J1: the picture shows with the skip text, which counts down 3, 2, 1; then the app goes on. */
+    /** The picture shows with the skip text, which counts down 3, 2, 1; then the app goes on. */
     @Test
     public void startPictureCountsDownThenGoesOn() {
         TextView skip = splash().findViewById(R.id.start_skip_count_down);
@@ -121,7 +121,7 @@ public class SplashTest extends AppTest {
         assertEquals(List.of("点击跳过", "3秒 点击跳过", "2秒 点击跳过", "1秒 点击跳过"), shown.subList(0, Math.min(4, shown.size())));
     }
 
-    /** J1: a picture whose answer comes after the first frame still shows and counts down. */
+    /** A picture whose answer comes after the first frame still shows and counts down. */
     @Test
     public void pictureAfterTheFirstFrameStillCountsDown() throws Exception {
         CountDownLatch late = new CountDownLatch(1);
@@ -146,7 +146,7 @@ public class SplashTest extends AppTest {
         assertNull(started());
     }
 
-    /** J1: with no picture no countdown shows, and the app still goes on. */
+    /** With no picture no countdown shows, and the app still goes on. */
     @Test
     public void noPictureShowsNoCountdown() {
         data("startpage").put("pic", "");
@@ -159,7 +159,7 @@ public class SplashTest extends AppTest {
         assertNull(((ImageView) bare.findViewById(R.id.iv_app)).getDrawable());
     }
 
-    /** J2: offline the picture's link only toasts; online it opens its page (type 6: news) over the main screen. */
+    /** Offline the picture's link only toasts; online it opens its page (type 6: news) over the main screen. */
     @Test
     public void pictureLinkOpensNewsPageButNotOffline() {
         GQSplashActivity s = splash();
@@ -181,7 +181,7 @@ public class SplashTest extends AppTest {
         assertEquals("本周焦点", ((TextView) page.findViewById(R.id.tv_news_title)).getText().toString());
     }
 
-    /** J2: each link type opens what the code names, with its extras; types without a branch do nothing. */
+    /** Each link type opens what the code names, with its extras; types without a branch do nothing. */
     @Test
     public void everyLinkTypeOpensItsScreen() {
         String w = "GQWebViewActivity ", m = "MainActivity | ", h = "https://mobile.scoreapp.example:442/appH5/v8/";
@@ -221,7 +221,7 @@ public class SplashTest extends AppTest {
         }
     }
 
-    /** J3: initx.json is cached; MainActivity builds the H5 tab and the bar's titles and icons (bundled where a download fails). */
+    /** The initx.json answer is cached; MainActivity builds the H5 tab and the bar's titles and icons (bundled where a download fails). */
     @Test
     public void tabBarConfigIsCachedAndBuildsTheBar() {
         String host = System.getProperty("zendedex.server");
@@ -263,7 +263,7 @@ public class SplashTest extends AppTest {
         return ((BitmapDrawable) app.getResources().getDrawable(id)).getBitmap().sameAs(icon.getBitmap());
     }
 
-    /** J4: the first run seeds the score settings and signs out; a later run goes straight on and keeps both. J1: a tap skips. */
+    /** The first run seeds the score settings and signs out; a later run goes straight on and keeps both. A tap skips. */
     @Test
     public void firstRunSeedsSettingsLaterRunsGoStraightOn() {
         int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK;
@@ -292,7 +292,7 @@ public class SplashTest extends AppTest {
         assertEquals("jc", LoginUtility.getLocalInfo("score_set_check"));
     }
 
-    /** J5: the agreement shows until accepted; declining ends the app, accepting is remembered. */
+    /** The agreement shows until accepted; declining ends the app, accepting is remembered. */
     @Test
     public void agreementDeclineExitsAcceptIsRemembered() {
         splash().findViewById(R.id.start_skip_count_down).performClick();
