@@ -127,8 +127,9 @@ public class PicSharePayTest extends AppTest {
             Files.copy(file.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING); // the cropper's output
             assertEquals(aspect[i] + ":" + aspect[i], crop.getIntExtra("aspect_x", 0) + ":" + crop.getIntExtra("aspect_y", 0));
             cut.get(i).accept(6709, new Intent());
+            int sent = i + 1; // each manager's copy is the same file: its upload ends before the next crop replaces it
+            waitFor(() -> host.uploads.size() == sent);
         }
-        waitFor(() -> host.uploads.size() == 4);
         assertEquals(4, host.crops.size());
         for (ResultParse p : host.uploads) assertTrue(p.isSuccess() && ((String) p.getBody()).contains("/upload/"));
         a.setUploadUrl(AppHost.URL_UPLOAD_FILE); // needs a login: the server's message is toasted
